@@ -1,0 +1,39 @@
+package app.mixer;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wraps the SharedPreferences file named "var_" plus the package name. The file is looked up again
+ * on every call.
+ */
+public class AppPrefs {
+    public Context context;
+    public SharedPreferences prefs;
+
+    public AppPrefs(Context context2) {
+        this.context = context2;
+    }
+
+    public String getString2(String str) {
+        try {
+            this.prefs = this.context.getSharedPreferences("var_" + this.context.getPackageName(), 0);
+            // A missing key and any exception both come back as "", so callers cannot tell them
+            // apart.
+            return this.prefs.getString(str, "");
+        } catch (Exception unused) {
+            return "";
+        }
+    }
+
+    public void putString(String str, String str2) {
+        try {
+            this.prefs = this.context.getSharedPreferences("var_" + this.context.getPackageName(), 0);
+            SharedPreferences.Editor edit = this.prefs.edit();
+            edit.putString(str, str2);
+            // commit writes synchronously. Any failure is swallowed silently.
+            edit.commit();
+        } catch (Exception unused) {
+        }
+    }
+}

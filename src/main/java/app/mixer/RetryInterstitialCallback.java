@@ -1,0 +1,44 @@
+package app.mixer;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import e5.m_2;
+
+import o5.b_2;
+
+/**
+ * Second attempt for StartInterstitialCallback. It reuses that callback's dialog, activity and
+ * intent.
+ */
+public class RetryInterstitialCallback extends b_2 {
+    public final StartInterstitialCallback outer;
+
+    public RetryInterstitialCallback(StartInterstitialCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void b(o5.a_2 ad) {
+        super.b(ad);
+        outer.dialog.dismiss();
+        
+        // d is called only while the process is at least STARTED. The content callback is attached
+        // regardless.
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            AdHelper.adShowing = true;
+            ad.d(outer.activity);
+        }
+        
+        ad.b(new RetryInterstitialContentCallback(this));
+    }
+
+    @Override
+    public void a(m_2 loadAdError) {
+        // There is no third attempt. The dialog closes and the target activity starts.
+        super.a(loadAdError);
+        outer.dialog.dismiss();
+        AdHelper.adShowing = false;
+        outer.activity.startActivity(outer.intent);
+    }
+}

@@ -1,0 +1,433 @@
+package com.cynevex.musicplayer.remixsong;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import mixer.AdManager;
+import mixer.SongItem;
+
+import com.cynevex.musicplayer.remixsong.CutAudio.RingdroidEditActivity;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import e5.c_2;
+import e5.e_2;
+import e5.f_2;
+import e5.m_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the device's MP3 and WMA files from MediaStore and filters them by title as the user
+ * types. The chosen file opens in RingdroidEditActivity. The screen also fills an ad slot or a
+ * fallback banner, and restarts mixer players that were flagged as paused.
+ */
+public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickListener {
+    public List<SongItem> allSongs = new ArrayList();
+    public MusicListAdapter adapter;
+    public boolean adShown = false;
+
+    public RecyclerView dJ_MusicRecyclerView;
+    public ImageView doneButton;
+    public List<SongItem> filteredSongs = new ArrayList();
+    public EditText musicNameEditText;
+    public MediaPlayer musicPlayer;
+    public RelativeLayout musicSearchLayout;
+    public TextView musicTypeTextView;
+    public TextView noMusicTextView;
+    public ImageView searchButton;
+
+    /**
+     * Runs with a newly loaded ad. It is stored in AdManager.nativeAd before populateAdView,
+     * because that call reads it from there. AdManager.loadNativeAd is then asked for another ad,
+     * and adShown stops this screen from requesting again.
+     */
+    private void showNativeAd(LinearLayout linearLayout, NativeAdView nativeAdView, RelativeLayout relativeLayout, View view, s5.b_2 nativeAd) {
+        Log.e("codeLoadNativeSmall: ", "bbbbbbbbb");
+
+        findViewById(R.id.qurekabig).setVisibility(View.GONE);
+
+        AdManager.nativeAd = nativeAd;
+
+        // 0 is View.VISIBLE. The ad row was inflated hidden.
+        linearLayout.setVisibility(0);
+        populateAdView(AdManager.nativeAd, nativeAdView);
+        relativeLayout.removeAllViews();
+        relativeLayout.addView(view);
+        AdManager.loadNativeAd(this);
+        adShown = true;
+    }
+
+    /**
+     * The flag is never read. Only the path of item i is passed, so i must index the same list the
+     * clicked adapter shows.
+     */
+    public final void openEditor(List<SongItem> list, int i, boolean flag) {
+        Intent intent = new Intent(this, RingdroidEditActivity.class);
+        intent.putExtra("SongPath", list.get(i).musicPath);
+        AdManager.startWithInterstitial(this, intent);
+
+    }
+
+    /**
+     * Decides what the ad slot shows, using a fresh layout on every call. If nothing has been
+     * shown yet and nothing is cached, a new ad is requested. If nothing has been shown yet but an
+     * ad is cached, that ad is shown and a replacement is requested. If an ad was already shown,
+     * the cached ad is reused without a new request, or the fallback banner appears when nothing
+     * is cached.
+     */
+    public final void loadNativeAd(final RelativeLayout relativeLayout) {
+        final View adLayout = LayoutInflater.from(this).inflate(R.layout.google_native_small, null);
+        final LinearLayout linearLayout = (LinearLayout) adLayout.findViewById(R.id.linear_ads_shows_small_banner);
+        // 8 is View.GONE. The row stays hidden until an ad is bound.
+        linearLayout.setVisibility(8);
+
+        final NativeAdView nativeAdView = (NativeAdView) adLayout.findViewById(R.id.ad_view_small_banner);
+
+        if (!adShown) {
+            if (AdManager.nativeAd == null) {
+                Log.e("loadBigNativeAd: ", "aaaaaaaaaa");
+
+                final DJ_SelectMusicActivity1 activity = this;
+                // The lambda captures this call's inflated layout and views, and showNativeAd
+                // fills exactly those.
+                AdManager.nativeAdLoader = new e_2.a_2(this, AdManager.nativeAdId).c(loadedAd -> {
+                    DJ_SelectMusicActivity1 music = activity;
+                    music.showNativeAd(linearLayout, nativeAdView, relativeLayout, adLayout, loadedAd);
+                }).e(new c_2() {
+                    @Override
+                    public void Q() {
+                        super.Q();
+                        Log.e("aaaaa", "onAdClicked:old ");
+                    }
+
+                    @Override
+                    public void g(m_2 loadAdError) {
+                        // The ad failed: show the fallback banner when a link is configured
+                        if (!AdManager.lastSongName.equals("")) {
+
+                            findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
+                            relativeLayout.setVisibility(View.GONE);
+
+                            findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    AdManager.openUrl(AdManager.lastSongName, activity);
+                                }
+                            });
+                        } else {
+
+                            relativeLayout.setVisibility(View.VISIBLE);
+                            findViewById(R.id.qurekabig).setVisibility(View.GONE);
+                            Log.e("aaaaa", "qurekabig3 ");
+                        }
+                    }
+
+                    @Override
+                    public void l() {
+                        super.l();
+                        Log.e("aaaaa", "onAdImpression:old ");
+                    }
+
+                    @Override
+                    public void o() {
+                        super.o();
+                        Log.e("aaaaa", "onAdLoaded:old ");
+                    }
+
+                    @Override
+                    public void q() {
+                        super.q();
+                        Log.e("aaaaa", "onAdOpened:old ");
+                    }
+                }).a();
+                AdManager.nativeAdLoader.a(new f_2.a_2().c());
+                // Nothing is bound in this call. The slot is filled only through the callback
+                // above.
+                return;
+            } else if (AdManager.nativeAd != null) {
+
+                findViewById(R.id.qurekabig).setVisibility(View.GONE);
+                linearLayout.setVisibility(0);
+                populateAdView(AdManager.nativeAd, nativeAdView);
+                relativeLayout.removeAllViews();
+                relativeLayout.addView(adLayout);
+                AdManager.loadNativeAd(this);
+                adShown = true;
+
+            } else {
+                Log.e("loadBigNativeAd: ", "ffff");
+                if (AdManager.lastSongName.equals("")) {
+                    relativeLayout.setVisibility(View.VISIBLE);
+                    findViewById(R.id.qurekabig).setVisibility(View.GONE);
+                } else {
+                    findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
+                    relativeLayout.setVisibility(View.GONE);
+
+                    findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            AdManager.openUrl(AdManager.lastSongName, DJ_SelectMusicActivity1.this);
+                        }
+                    });
+
+                }
+            }
+        } else if (AdManager.nativeAd == null) {
+            if (AdManager.lastSongName.equals("")) {
+                relativeLayout.setVisibility(View.VISIBLE);
+                findViewById(R.id.qurekabig).setVisibility(View.GONE);
+                Log.e("aaaaa", "qurekabig3 ");
+            } else {
+                findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
+                relativeLayout.setVisibility(View.GONE);
+
+                findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        AdManager.openUrl(AdManager.lastSongName, DJ_SelectMusicActivity1.this);
+                    }
+                });
+
+            }
+        } else {
+            // Here an ad was already shown on this screen. The cached ad is bound to the new
+            // layout, but no replacement is requested.
+            findViewById(R.id.qurekabig).setVisibility(View.GONE);
+            linearLayout.setVisibility(0);
+            populateAdView(AdManager.nativeAd, nativeAdView);
+            relativeLayout.removeAllViews();
+            relativeLayout.addView(adLayout);
+        }
+    }
+
+    /**
+     * Binds the headline, body and call-to-action text into the small banner and registers the ad
+     * with the view last. The ids must exist in google_native_small, or the setText calls throw a
+     * NullPointerException.
+     */
+    public void populateAdView(s5.b_2 nativeAd, NativeAdView nativeAdView) {
+        MediaView mediaView = nativeAdView.findViewById(R.id.ad_media1);
+        nativeAdView.setMediaView(mediaView);
+        if (nativeAdView.getMediaView() == null) {
+            mediaView.setMediaContent(nativeAd.e());
+        }
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline_small_banner));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body_small_banner));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action_small_banner));
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.a());
+        ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.b());
+        nativeAdView.setNativeAd(nativeAd);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != R.id.iv_back) {
+            if (id != R.id.iv_done) {
+                if (id == R.id.iv_search) {
+                    musicTypeTextView.setVisibility(View.GONE);
+                    musicSearchLayout.setVisibility(View.VISIBLE);
+                    searchButton.setVisibility(View.INVISIBLE);
+                    doneButton.setVisibility(View.VISIBLE);
+                }
+                return;
+            }
+            // Clearing the text runs afterTextChanged, which refills the list with every song.
+            musicNameEditText.setText("");
+            musicTypeTextView.setVisibility(View.VISIBLE);
+            musicSearchLayout.setVisibility(View.GONE);
+            searchButton.setVisibility(View.VISIBLE);
+            doneButton.setVisibility(View.GONE);
+            return;
+        }
+        onBackPressed();
+        AdManager.adCounter++;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_select_music);
+        ImageView imageView = (ImageView) findViewById(R.id.iv_back);
+        musicTypeTextView = (TextView) findViewById(R.id.tv_title);
+        musicSearchLayout = (RelativeLayout) findViewById(R.id.rl_search_bar);
+        musicNameEditText = (EditText) findViewById(R.id.et_search);
+        searchButton = (ImageView) findViewById(R.id.iv_search);
+        doneButton = (ImageView) findViewById(R.id.iv_done);
+        noMusicTextView = (TextView) findViewById(R.id.tv_no_music);
+        dJ_MusicRecyclerView = (RecyclerView) findViewById(R.id.rv_select_music);
+        musicNameEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                DJ_SelectMusicActivity1.this.filteredSongs = new ArrayList();
+                EditText editText = DJ_SelectMusicActivity1.this.musicNameEditText;
+                if (editText == null && editText.getText().toString().length() <= 0
+                        && DJ_SelectMusicActivity1.this.musicNameEditText.getText().toString().equals("")) {
+                    DJ_SelectMusicActivity1 activity = DJ_SelectMusicActivity1.this;
+                    activity.filteredSongs = activity.allSongs;
+                } else {
+                    for (int i = 0; i < DJ_SelectMusicActivity1.this.allSongs.size(); i++) {
+                        if (DJ_SelectMusicActivity1.this.allSongs.get(i).title.toLowerCase().contains(editable.toString().toLowerCase())) {
+                            DJ_SelectMusicActivity1.this.filteredSongs.add(DJ_SelectMusicActivity1.this.allSongs.get(i));
+                        }
+                    }
+                }
+                DJ_SelectMusicActivity1.this.dJ_MusicRecyclerView.setHasFixedSize(true);
+                DJ_SelectMusicActivity1 layoutHost = DJ_SelectMusicActivity1.this;
+                // 1 is vertical orientation, not reversed.
+                layoutHost.dJ_MusicRecyclerView.setLayoutManager(new LinearLayoutManager(layoutHost.getApplicationContext(), 1, false));
+                DJ_SelectMusicActivity1 adapterHost = DJ_SelectMusicActivity1.this;
+                // Clicks index filteredSongs, so a position refers to the filtered row the user
+                // tapped.
+                adapterHost.adapter = new MusicListAdapter(adapterHost, adapterHost.filteredSongs, new MusicListAdapter.MusicClickListener() {
+                    @Override
+                    public void onItemClick(int i) {
+                        DJ_SelectMusicActivity1.this.openEditor(DJ_SelectMusicActivity1.this.filteredSongs, i, true);
+                    }
+                });
+                DJ_SelectMusicActivity1 listHost = DJ_SelectMusicActivity1.this;
+                listHost.dJ_MusicRecyclerView.setAdapter(listHost.adapter);
+                DJ_SelectMusicActivity1.this.adapter.h();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The ad slot is set up only while musicPathKey is empty.
+        if (AdManager.musicPathKey.equals("")) {
+            findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
+            loadNativeAd((RelativeLayout) findViewById(R.id.native_ads));
+        }
+
+        this.musicPlayer = new MediaPlayer();
+        // This triggers afterTextChanged against the previous allSongs. If songs are found below,
+        // the adapter built there is replaced.
+        this.musicNameEditText.setText("");
+        // Only audio/mpeg and audio/x-ms-wma rows are read. The getters below use positions in
+        // this projection: 0 is _id, 9 is _data, 10 is album_id.
+        Cursor query = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_display_name", "title", "duration", "artist", "album", "year", "mime_type", "_size", "_data", "album_id"}, "mime_type=? or mime_type=?", new String[]{"audio/mpeg", "audio/x-ms-wma"}, null);
+        ArrayList arrayList = new ArrayList();
+        if (query != null && query.moveToFirst()) {
+            do {
+                SongItem songItem = new SongItem();
+                query.getLong(0);
+                String displayName = query.getString(1);
+                songItem.fileName = displayName;
+                songItem.title = query.getString(2);
+                songItem.duration = query.getInt(3);
+                songItem.singer = query.getString(4);
+                songItem.album = query.getString(5);
+                songItem.dateAdded = query.getLong(10);
+                // A null year is stored as "unknown".
+                if (query.getString(6) != null) {
+                    songItem.setYear(query.getString(6));
+                } else {
+                    songItem.setYear("unknown");
+                }
+                if ("audio/mpeg".equals(query.getString(7).trim())) {
+                    songItem.setType("mp3");
+                } else if ("audio/x-ms-wma".equals(query.getString(7).trim())) {
+                    songItem.setType("wma");
+                }
+                if (query.getString(8) != null) {
+                    query.getInt(8);
+                } else {
+                    songItem.setSize("unknown");
+                }
+                // When _data is null, musicPath keeps SongItem's default, and openEditor passes
+                // that value on.
+                if (query.getString(9) != null) {
+                    songItem.musicPath = query.getString(9);
+                }
+                arrayList.add(songItem);
+            } while (query.moveToNext());
+            query.close();
+        }
+        // The list is rebuilt on every resume, so files added while the screen was paused appear
+        // on return.
+        this.allSongs = arrayList;
+        if (arrayList.size() > 0) {
+            this.dJ_MusicRecyclerView.setVisibility(View.VISIBLE);
+            this.noMusicTextView.setVisibility(View.GONE);
+            this.dJ_MusicRecyclerView.setHasFixedSize(true);
+            this.dJ_MusicRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            MusicListAdapter musicListAdapter = new MusicListAdapter(this, this.allSongs, new MusicListAdapter.MusicClickListener() {
+                @Override
+                public void onItemClick(int i) {
+                    DJ_SelectMusicActivity1.this.openEditor(DJ_SelectMusicActivity1.this.allSongs, i, true);
+                }
+            });
+            this.adapter = musicListAdapter;
+            this.dJ_MusicRecyclerView.setAdapter(musicListAdapter);
+        } else {
+            this.dJ_MusicRecyclerView.setVisibility(View.GONE);
+            this.noMusicTextView.setVisibility(View.VISIBLE);
+        }
+        // Restarts mixer players flagged as paused and clears each flag. pausedTracks and
+        // pausedPads must be at least as long as their player arrays.
+        int i = 0;
+        while (true) {
+            MediaPlayer[] mediaPlayerArr = DJ_MixerActivity.trackPlayers;
+            if (i >= mediaPlayerArr.length) {
+                break;
+            }
+            if (DJ_MixerActivity.pausedTracks[i]) {
+                mediaPlayerArr[i].start();
+                DJ_MixerActivity.pausedTracks[i] = false;
+            }
+            i++;
+        }
+        for (int i2 = 0; i2 < DJ_MixerActivity.padPlayers.length; i2++) {
+            if (DJ_MixerActivity.pausedPads[i2]) {
+                DJ_MixerActivity.padPlayers[i2].start();
+                DJ_MixerActivity.pausedPads[i2] = false;
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MediaPlayer mediaPlayer = this.musicPlayer;
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            this.musicPlayer.stop();
+            this.musicPlayer.release();
+        }
+        // Once set, later onResume calls reuse the cached ad or show the fallback instead of
+        // requesting a new ad.
+        adShown = true;
+    }
+}
