@@ -15,21 +15,25 @@ import android.widget.Toast;
 
 import com.cynevex.musicplayer.remixsong.R;
 
-import e5.c_2;
-import e5.e_2;
-import e5.f_2;
-import e5.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
 
-import s5.b_2;
+import moreapps.AppItem;
 
 /**
  * Process-wide static state shared by every activity. The callbacks in this package read and write
  * adShowing and adCounter directly.
  */
 public class AdHelper {
-    public static ArrayList<f4.a_2> adItems = new ArrayList<>();
+    public static ArrayList<AppItem> adItems = new ArrayList<>();
     
     public static String rateUrl = "";
     public static String shareText = "";
@@ -43,6 +47,11 @@ public class AdHelper {
     public static String nativeAdFailId = "";  // ネイティブ広告失敗用
     public static String interstitialAdId = "";
     public static String rewardedAdId = "";
+    public static String interstitialSplashId = "";
+    public static String appOpenId = "";
+    public static String appOpenFailId = "";
+    public static String appOpenSplashId = "";
+    public static String appOpenSplashFailId = "";
     
     // 広告読み込みURL
     public static String nativeDataUrl = "http://www.publisher.example/appdata/all_native_data.php";
@@ -56,21 +65,25 @@ public class AdHelper {
     public static boolean interstitialEnabled = false;
     public static boolean adShowing = false;
     public static boolean adsLoaded = false;
+    public static boolean bannerLoaded = false;
+    public static boolean splashAdActive = false;
     
     // カウンター
     public static int adFrequency = 2;
     /**
-     * Reset to 0 only by the content callbacks' b, which run after an ad has been shown.
+     * Reset to 0 only by the content callbacks' onAdDismissedFullScreenContent, which run after an
+     * ad has been shown.
      */
     public static int adCounter = 0;
     public static int maxAdCount = 31;
+    public static int adsSecond = 0;
     
     // 広告オブジェクト
-    public static e5.i_2 bannerAd;
-    public static b_2 nativeAd;
-    public static b_2 interstitialAd;
+    public static AdView bannerAd;
+    public static NativeAd nativeAd;
+    public static NativeAd interstitialAd;
     @SuppressLint("StaticFieldLeak")
-    public static e_2 nativeAdLoader;
+    public static AdLoader nativeAdLoader;
     
     /**
      * インターステシャル広告付きでアクティビティを開始
@@ -96,10 +109,10 @@ public class AdHelper {
                 // Shown before the request so it stays on screen during the wait.
                 adDlg.show();
 
-                o5.a_2.a(
+                InterstitialAd.load(
                     activity,
                     interstitialAdId,
-                    new f_2.a_2().c(),
+                    new AdRequest.Builder().build(),
                     new StartInterstitialCallback(adDlg, activity, intent, progressBar)
                 );
             } else {
@@ -113,97 +126,97 @@ public class AdHelper {
         }
     }
     
-    public static void onNativeAdLoaded(b_2 adData) {
+    public static void onNativeAdLoaded(NativeAd adData) {
         nativeAd = adData;
         Log.e("Nativeload","forNativeAd:"+"new ");
     }
-    public static void onFallbackNativeAdLoaded(b_2 adData) {
+    public static void onFallbackNativeAdLoaded(NativeAd adData) {
         nativeAd = adData;
         Log.e("NativeloadFail","forNativeAd:"+"new ");
     }
 
     public static void loadNativeAd(Context context) {
-        c_2 adListener = new c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void g(m_2 loadAdError) {
-                Log.e("Nativeload","onAdFailedToLoad:"+"new "+ loadAdError.c());
-                // A failure falls back once to nativeAdFailId. The fallback listener's g only
-                // logs, so there is no further attempt.
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.e("Nativeload","onAdFailedToLoad:"+"new "+ loadAdError.getMessage());
+                // A failure falls back once to nativeAdFailId. The fallback listener's
+                // onAdFailedToLoad only logs, so there is no further attempt.
                 loadFallbackNativeAd(context);
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdImpression() {
+                super.onAdImpression();
                 Log.e("Nativeload","onAdImpression:"+"new ");
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("Nativeload","onAdLoaded:"+"new ");
             }
 
             @Override
-            public void q() {
-                super.q();
+            public void onAdOpened() {
+                super.onAdOpened();
                 Log.e("Nativeload","onAdOpened:"+"new ");
             }
 
             @Override
-            public void Q() {
-                super.Q();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Log.e("Nativeload","onAdClicked:"+"new ");
             }
         };
 
         // Replaces any loader already held in the static field. On success nativeAd is overwritten
         // too.
-        nativeAdLoader = new e_2.a_2(context, nativeAdId)
-                .c(AdHelper::onNativeAdLoaded)
-                .e(adListener)
-                .a();
-        nativeAdLoader.a(new f_2.a_2().c());
+        nativeAdLoader = new AdLoader.Builder(context, nativeAdId)
+                .forNativeAd(AdHelper::onNativeAdLoaded)
+                .withAdListener(adListener)
+                .build();
+        nativeAdLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public static void loadFallbackNativeAd(final Context context) {
-        c_2 adListener = new c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void g(m_2 loadAdError) {
-                Log.e("NativeloadFail","onAdFailedToLoad:"+"new "+loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.e("NativeloadFail","onAdFailedToLoad:"+"new "+loadAdError.getMessage());
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdImpression() {
+                super.onAdImpression();
                 Log.e("NativeloadFail","onAdImpression:"+"new ");
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("NativeloadFail","onAdLoaded:"+"new ");
             }
 
             @Override
-            public void q() {
-                super.q();
+            public void onAdOpened() {
+                super.onAdOpened();
                 Log.e("NativeloadFail","onAdOpened:"+"new ");
             }
 
             @Override
-            public void Q() {
-                super.Q();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Log.e("NativeloadFail","onAdClicked:"+"new ");
             }
         };
 
         // Overwrites nativeAdLoader, and on success nativeAd, just as the primary path does.
-        nativeAdLoader = new e_2.a_2(context, nativeAdFailId)
-                .c(AdHelper::onFallbackNativeAdLoaded)
-                .e(adListener)
-                .a();
-        nativeAdLoader.a(new f_2.a_2().c());
+        nativeAdLoader = new AdLoader.Builder(context, nativeAdFailId)
+                .forNativeAd(AdHelper::onFallbackNativeAdLoaded)
+                .withAdListener(adListener)
+                .build();
+        nativeAdLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -222,10 +235,10 @@ public class AdHelper {
                 ProgressBar progressBar = adDlg.findViewById(R.id.progress);
                 adDlg.show();
                 
-                o5.a_2.a(
+                InterstitialAd.load(
                     activity, 
                     interstitialAdId,
-                    new f_2.a_2().c(),
+                    new AdRequest.Builder().build(),
                     new StartInterstitialResultCallback(adDlg, activity, intent, progressBar)
                 );
             } else {
@@ -237,6 +250,21 @@ public class AdHelper {
         } else {
             Toast.makeText(activity, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * インターステシャル広告を一度だけ表示（interstitialEnabled のときのみ）
+     */
+    public static void showInterstitial(Activity activity) {
+        if (!interstitialEnabled) {
+            return;
+        }
+        InterstitialAd.load(activity, interstitialAdId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                ad.show(activity);
+            }
+        });
     }
 
     /**

@@ -18,8 +18,8 @@ public class PlayerSeekTask implements Runnable {
     @Override
     public void run() {
         // Jump back to position - offset whenever playback reaches position + offset, until stopped
-        while (!activity.stopSeekLoop) {
-            // Polls without sleeping until stopSeekLoop is set. With position 5000 and offset 200,
+        while (!activity.slipPressed1) {
+            // Polls without sleeping until slipPressed1 is true. With position 5000 and offset 200,
             // reaching 5200 seeks back to 4800.
             if (position + offset <= DJ_MixerActivity.trackPlayers[trackIndex].getCurrentPosition()) {
                 DJ_MixerActivity.trackPlayers[trackIndex].seekTo(position - offset);

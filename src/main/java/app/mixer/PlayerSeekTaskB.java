@@ -18,8 +18,8 @@ public class PlayerSeekTaskB implements Runnable {
     @Override
     public void run() {
         // Jump back to position - offset whenever playback reaches position + offset, until stopped
-        while (!activity.stopSeekLoopB) {
-            // Uses stopSeekLoopB, so this loop stops independently of PlayerSeekTask. With
+        while (!activity.slipPressed2) {
+            // Uses slipPressed2, so this loop stops independently of PlayerSeekTask. With
             // position 5000 and offset 200, reaching 5200 seeks back to 4800.
             if (position + offset <= DJ_MixerActivity.trackPlayers[trackIndex].getCurrentPosition()) {
                 DJ_MixerActivity.trackPlayers[trackIndex].seekTo(position - offset);

@@ -3,15 +3,15 @@ package app.mixer;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import e5.m_2;
-
-import o5.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Second attempt for StartInterstitialCallback. It reuses that callback's dialog, activity and
  * intent.
  */
-public class RetryInterstitialCallback extends b_2 {
+public class RetryInterstitialCallback extends InterstitialAdLoadCallback {
     public final StartInterstitialCallback outer;
 
     public RetryInterstitialCallback(StartInterstitialCallback outer) {
@@ -19,24 +19,24 @@ public class RetryInterstitialCallback extends b_2 {
     }
 
     @Override
-    public void b(o5.a_2 ad) {
-        super.b(ad);
+    public void onAdLoaded(InterstitialAd ad) {
+        super.onAdLoaded(ad);
         outer.dialog.dismiss();
         
-        // d is called only while the process is at least STARTED. The content callback is attached
-        // regardless.
+        // show is called only while the process is at least STARTED. The content callback is
+        // attached regardless.
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             AdHelper.adShowing = true;
-            ad.d(outer.activity);
+            ad.show(outer.activity);
         }
         
-        ad.b(new RetryInterstitialContentCallback(this));
+        ad.setFullScreenContentCallback(new RetryInterstitialContentCallback(this));
     }
 
     @Override
-    public void a(m_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // There is no third attempt. The dialog closes and the target activity starts.
-        super.a(loadAdError);
+        super.onAdFailedToLoad(loadAdError);
         outer.dialog.dismiss();
         AdHelper.adShowing = false;
         outer.activity.startActivity(outer.intent);

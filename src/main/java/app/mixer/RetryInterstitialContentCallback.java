@@ -1,8 +1,9 @@
 package app.mixer;
 
-import e5.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class RetryInterstitialContentCallback extends l_2 {
+public class RetryInterstitialContentCallback extends FullScreenContentCallback {
     public final RetryInterstitialCallback outer;
 
     public RetryInterstitialContentCallback(RetryInterstitialCallback outer) {
@@ -10,18 +11,18 @@ public class RetryInterstitialContentCallback extends l_2 {
     }
 
     @Override
-    public void c(e5.a_2 adError) {
-        super.c(adError);
-        // On c the target still starts, through the original callback's dialog, activity and
-        // intent.
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
+        // On onAdFailedToShowFullScreenContent the target still starts, through the original
+        // callback's dialog, activity and intent.
         AdHelper.adShowing = false;
         outer.outer.dialog.dismiss();
         outer.outer.activity.startActivity(outer.outer.intent);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         AdHelper.adShowing = false;
         // The counter resets here just as in the first-attempt content callback.
         AdHelper.adCounter = 0;

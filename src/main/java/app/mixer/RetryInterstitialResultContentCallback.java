@@ -1,8 +1,9 @@
 package app.mixer;
 
-import e5.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class RetryInterstitialResultContentCallback extends l_2 {
+public class RetryInterstitialResultContentCallback extends FullScreenContentCallback {
     public final RetryInterstitialResultCallback outer;
 
     public RetryInterstitialResultContentCallback(RetryInterstitialResultCallback outer) {
@@ -10,18 +11,18 @@ public class RetryInterstitialResultContentCallback extends l_2 {
     }
 
     @Override
-    public void c(e5.a_2 adError) {
-        super.c(adError);
-        // On c the target still launches with request code 1, through the original callback's
-        // fields.
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
+        // On onAdFailedToShowFullScreenContent the target still launches with request code 1,
+        // through the original callback's fields.
         AdHelper.adShowing = false;
         outer.outer.dialog.dismiss();
         outer.outer.activity.startActivityForResult(outer.outer.intent, 1);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         AdHelper.adShowing = false;
         // The counter resets just as in the first-attempt content callback, and request code 1 is
         // kept.

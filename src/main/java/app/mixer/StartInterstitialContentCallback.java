@@ -1,8 +1,9 @@
 package app.mixer;
 
-import e5.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class StartInterstitialContentCallback extends l_2 {
+public class StartInterstitialContentCallback extends FullScreenContentCallback {
     public final StartInterstitialCallback outer;
 
     public StartInterstitialContentCallback(StartInterstitialCallback outer) {
@@ -10,18 +11,18 @@ public class StartInterstitialContentCallback extends l_2 {
     }
 
     @Override
-    public void c(e5.a_2 adError) {
-        super.c(adError);
-        // After c the dialog is closed and the target still starts, so navigation never waits on
-        // the ad.
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
+        // After onAdFailedToShowFullScreenContent the dialog is closed and the target still
+        // starts, so navigation never waits on the ad.
         AdHelper.adShowing = false;
         outer.dialog.dismiss();
         outer.activity.startActivity(outer.intent);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         AdHelper.adShowing = false;
         // Only this path resets adCounter, so with adFrequency 2 the next two starts go straight
         // through.

@@ -6,21 +6,22 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.cynevex.musicplayer.remixsong.R;
 
-import e5.f_2;
-import e5.m_2;
-
-import o5.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Load callback for startWithInterstitialForResult. It mirrors StartInterstitialCallback but
  * launches with startActivityForResult.
  */
-public class StartInterstitialResultCallback extends b_2 {
+public class StartInterstitialResultCallback extends InterstitialAdLoadCallback {
     public final Dialog dialog;
     public final Activity activity;
     public final Intent intent;
@@ -34,34 +35,34 @@ public class StartInterstitialResultCallback extends b_2 {
     }
 
     @Override
-    public void b(o5.a_2 ad) {
-        super.b(ad);
+    public void onAdLoaded(InterstitialAd ad) {
+        super.onAdLoaded(ad);
         dialog.dismiss();
         
-        // d is called only while the process is at least STARTED. The content callback is attached
+        // show is called only while the process is at least STARTED. The content callback is attached
         // either way.
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             AdHelper.adShowing = true;
-            ad.d(activity);
+            ad.show(activity);
         }
         
-        ad.b(new StartInterstitialResultContentCallback(this));
+        ad.setFullScreenContentCallback(new StartInterstitialResultContentCallback(this));
     }
 
     @Override
-    public void a(m_2 loadAdError) {
-        super.a(loadAdError);
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        super.onAdFailedToLoad(loadAdError);
         // On failure the spinner is tinted green and a second request goes out with rewardedAdId.
         // The dialog stays up until the retry callback finishes.
         progressBar.getIndeterminateDrawable().setColorFilter(
-            f0.a_2.d(activity, R.color.green),
+            ContextCompat.getColor(activity, R.color.green),
             PorterDuff.Mode.SRC_IN
         );
         
-        o5.a_2.a(
+        InterstitialAd.load(
             activity,
             AdHelper.rewardedAdId,
-            new f_2.a_2().c(),
+            new AdRequest.Builder().build(),
             new RetryInterstitialResultCallback(this)
         );
     }

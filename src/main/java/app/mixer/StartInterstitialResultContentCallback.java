@@ -1,8 +1,9 @@
 package app.mixer;
 
-import e5.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class StartInterstitialResultContentCallback extends l_2 {
+public class StartInterstitialResultContentCallback extends FullScreenContentCallback {
     public final StartInterstitialResultCallback outer;
 
     public StartInterstitialResultContentCallback(StartInterstitialResultCallback outer) {
@@ -10,17 +11,18 @@ public class StartInterstitialResultContentCallback extends l_2 {
     }
 
     @Override
-    public void c(e5.a_2 adError) {
-        super.c(adError);
-        // On c the dialog closes and the target still launches with request code 1.
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
+        // On onAdFailedToShowFullScreenContent the dialog closes and the target still launches
+        // with request code 1.
         AdHelper.adShowing = false;
         outer.dialog.dismiss();
         outer.activity.startActivityForResult(outer.intent, 1);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         AdHelper.adShowing = false;
         // Only this path resets adCounter. The result is still requested with code 1.
         AdHelper.adCounter = 0;

@@ -2,8 +2,8 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
-
-import h3.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -11,18 +11,16 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import n3.w_2;
-
 /**
  * Helpers that ask each ImageHeaderParser in list order for an image's orientation or type; the
  * first answer that is not the "unknown" value wins.
  */
 public final class a_2 {
     /**
-     * Orientation from a file descriptor. Each parser gets its own stream, and rewinder.a() is
-     * called both before it is opened and again after it is closed.
+     * Orientation from a file descriptor. Each parser gets its own stream, and
+     * rewinder.rewindAndGet() is called both before it is opened and again after it is closed.
      */
-    public static int a(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder, final b_2 arrayPool) throws IOException {
+    public static int a(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
         return d(list, new g_2() {
             @Override
             public int a(ImageHeaderParser imageHeaderParser) throws IOException {
@@ -30,7 +28,7 @@ public final class a_2 {
                 try {
                     // A new stream is opened for every parser and closed in the finally block, so
                     // no parser sees bytes already read by an earlier one.
-                    inputStream = new w_2(new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                     return imageHeaderParser.getOrientation(inputStream, arrayPool);
                 } finally {
                     if (inputStream != null) {
@@ -41,24 +39,24 @@ public final class a_2 {
                         } catch (IOException e) {
                         }
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
     }
 
-    public static int b(List<ImageHeaderParser> list, InputStream inputStream, final b_2 arrayPool) throws IOException {
+    public static int b(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool arrayPool) throws IOException {
         // A null stream returns -1 without asking any parser, the same value as "no parser knew".
         if (inputStream == null) {
             return -1;
         }
         InputStream markableInputStream;
-        // Streams that already support mark are used as they are; all others are wrapped in w_2
-        // before marking.
+        // Streams that already support mark are used as they are; all others are wrapped in
+        // RecyclableBufferedInputStream before marking.
         if (inputStream.markSupported()) {
             markableInputStream = inputStream;
         } else {
-            markableInputStream = new w_2(inputStream, arrayPool);
+            markableInputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Mark the start so every parser can reset the stream before the next one reads it.
         markableInputStream.mark(5242880);
@@ -77,7 +75,7 @@ public final class a_2 {
         });
     }
 
-    public static int c(List<ImageHeaderParser> list, final ByteBuffer byteBuffer, final b_2 arrayPool) throws IOException {
+    public static int c(List<ImageHeaderParser> list, final ByteBuffer byteBuffer, final ArrayPool arrayPool) throws IOException {
         // A null buffer returns -1 without asking any parser.
         if (byteBuffer == null) {
             return -1;
@@ -109,15 +107,15 @@ public final class a_2 {
 
     /**
      * Type from a file descriptor. Each parser gets a fresh stream, following the same open, close
-     * and rewinder.a() pattern as the orientation case.
+     * and rewinder.rewindAndGet() pattern as the orientation case.
      */
-    public static ImageType e(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder, final b_2 arrayPool) throws IOException {
+    public static ImageType e(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
         return h(list, new h_2() {
             @Override
             public ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
                 InputStream inputStream = null;
                 try {
-                    inputStream = new w_2(new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                     // Unlike the orientation lookup, getType is not given the array pool.
                     return imageHeaderParser.getType(inputStream);
                 } finally {
@@ -127,13 +125,13 @@ public final class a_2 {
                         } catch (IOException e) {
                         }
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
     }
 
-    public static ImageType f(List<ImageHeaderParser> list, InputStream inputStream, final b_2 arrayPool) throws IOException {
+    public static ImageType f(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool arrayPool) throws IOException {
         // A null stream returns UNKNOWN without asking any parser.
         if (inputStream == null) {
             return ImageType.UNKNOWN;
@@ -142,7 +140,7 @@ public final class a_2 {
         if (inputStream.markSupported()) {
             markableInputStream = inputStream;
         } else {
-            markableInputStream = new w_2(inputStream, arrayPool);
+            markableInputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Mark the start so every parser can reset the stream before the next one reads it.
         markableInputStream.mark(5242880);

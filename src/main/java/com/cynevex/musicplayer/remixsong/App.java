@@ -5,9 +5,8 @@ import android.os.Environment;
 
 import com.facebook.FacebookSdk;
 
-import e5.p_2;
-
-import k5.b_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import java.io.File;
 
@@ -32,7 +31,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        p_2.a(this, App::onAdsInitialized);
+        MobileAds.initialize(this, App::onAdsInitialized);
         new AppOpenManager(instance, true);
         FacebookSdk.setAutoLogAppEventsEnabled(true);
         FacebookSdk.fullyInitialize();
@@ -45,7 +44,7 @@ public class App extends Application {
     /**
      * The argument is ignored; this callback does nothing.
      */
-    public static void onAdsInitialized(b_2 ignored) {
+    public static void onAdsInitialized(InitializationStatus ignored) {
 
     }
 }

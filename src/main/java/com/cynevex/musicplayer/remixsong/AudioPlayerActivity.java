@@ -16,18 +16,16 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import ads.AdManager;
+import app.mixer.AdHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import e5.c_2;
-import e5.e_2;
-import e5.f_2;
-import e5.m_2;
-
-import s5.b_2;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -76,7 +74,7 @@ public class AudioPlayerActivity extends Activity {
     }
 
     /**
-     * Before any ad has been shown, a cached AdManager.nativeAd is used if one exists; otherwise a
+     * Before any ad has been shown, a cached AdHelper.nativeAd is used if one exists; otherwise a
      * new load starts. Once adShown is set, no load starts here. When no ad is available and
      * lastSongName is non-empty, qurekabig replaces the ad container.
      */
@@ -88,31 +86,31 @@ public class AudioPlayerActivity extends Activity {
         linearLayoutNativeSmall.setVisibility(View.GONE);
         nativeView = adView.findViewById(R.id.ad_view_small_banner);
         if (!adShown) {
-            if (AdManager.nativeAd == null) {
+            if (AdHelper.nativeAd == null) {
                 Log.e("loadBigNativeAd: ", "aaaaaaaaaa");
-                // The loader is kept in AdManager; the ad it delivers is shown through
+                // The loader is kept in AdHelper; the ad it delivers is shown through
                 // showNativeAd.
-                AdManager.nativeAdLoader = new e_2.a_2(AudioPlayerActivity.this, AdManager.nativeAdId)
-                        .c(nativeAd -> {
+                AdHelper.nativeAdLoader = new AdLoader.Builder(AudioPlayerActivity.this, AdHelper.nativeAdId)
+                        .forNativeAd(nativeAd -> {
                             showNativeAd(linearLayoutNativeSmall, nativeView, linearLayoutNativeBig, adView, nativeAd);
 
                         })
-                        .e(new c_2() {
-                            public void Q() {
-                                super.Q();
+                        .withAdListener(new AdListener() {
+                            public void onAdClicked() {
+                                super.onAdClicked();
                                 Log.e("aaaaa", "onAdClicked:old ");
                             }
 
-                            public void g(m_2 error) {
+                            public void onAdFailedToLoad(LoadAdError error) {
                                 // With a non-empty lastSongName, qurekabig is shown in place of
                                 // the ad container and opens that value on click; otherwise the ad
                                 // container is shown.
-                                if (!AdManager.lastSongName.equals("")) {
+                                if (!AdHelper.lastSongName.equals("")) {
                                     findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
                                     linearLayoutNativeBig.setVisibility(View.GONE);
                                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                         public void onClick(View view) {
-                                            AdManager.openUrl(AdManager.lastSongName, AudioPlayerActivity.this);
+                                            AdHelper.openUrl(AdHelper.lastSongName, AudioPlayerActivity.this);
                                         }
                                     });
                                     return;
@@ -123,41 +121,41 @@ public class AudioPlayerActivity extends Activity {
                             }
 
 
-                            public void l() {
-                                super.l();
+                            public void onAdImpression() {
+                                super.onAdImpression();
                                 Log.e("aaaaa", "onAdImpression:old ");
                             }
 
 
-                            public void o() {
-                                super.o();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
                                 Log.e("aaaaa", "onAdLoaded:old ");
                             }
 
-                            public void q() {
-                                super.q();
+                            public void onAdOpened() {
+                                super.onAdOpened();
                                 Log.e("aaaaa", "onAdOpened:old ");
 
                             }
 
 
                         })
-                        .a();
-                AdManager.nativeAdLoader.a(new f_2.a_2().c());
+                        .build();
+                AdHelper.nativeAdLoader.loadAd(new AdRequest.Builder().build());
 
-            } else if (AdManager.nativeAd != null) {
-                // A cached ad is shown at once, then AdManager.loadNativeAd is called. adShown is
+            } else if (AdHelper.nativeAd != null) {
+                // A cached ad is shown at once, then AdHelper.loadNativeAd is called. adShown is
                 // set so later calls take the branch that skips that call.
                 findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 linearLayoutNativeSmall.setVisibility(View.VISIBLE);
-                populateNativeAd(AdManager.nativeAd, nativeView);
+                populateNativeAd(AdHelper.nativeAd, nativeView);
                 linearLayoutNativeBig.removeAllViews();
                 linearLayoutNativeBig.addView(adView);
-                AdManager.loadNativeAd(this);
+                AdHelper.loadNativeAd(this);
                 adShown = true;
             } else {
                 Log.e("loadBigNativeAd: ", "ffff");
-                if (AdManager.lastSongName.equals("")) {
+                if (AdHelper.lastSongName.equals("")) {
                     linearLayoutNativeBig.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 } else {
@@ -166,26 +164,26 @@ public class AudioPlayerActivity extends Activity {
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
 
-                            AdManager.openUrl(AdManager.lastSongName, AudioPlayerActivity.this);
+                            AdHelper.openUrl(AdHelper.lastSongName, AudioPlayerActivity.this);
                         }
                     });
                 }
             }
-        } else if (AdManager.nativeAd != null) {
-            // After adShown, the cached ad is shown again without calling AdManager.loadNativeAd.
+        } else if (AdHelper.nativeAd != null) {
+            // After adShown, the cached ad is shown again without calling AdHelper.loadNativeAd.
             findViewById(R.id.qurekabig).setVisibility(View.GONE);
             linearLayoutNativeSmall.setVisibility(View.VISIBLE);
-            populateNativeAd(AdManager.nativeAd, nativeView);
+            populateNativeAd(AdHelper.nativeAd, nativeView);
             linearLayoutNativeBig.removeAllViews();
             linearLayoutNativeBig.addView(adView);
 
 
-        } else if (!AdManager.lastSongName.equals("")) {
+        } else if (!AdHelper.lastSongName.equals("")) {
             findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
             linearLayoutNativeBig.setVisibility(View.GONE);
             findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AdManager.openUrl(AdManager.lastSongName, AudioPlayerActivity.this);
+                    AdHelper.openUrl(AdHelper.lastSongName, AudioPlayerActivity.this);
                 }
             });
         } else {
@@ -197,18 +195,18 @@ public class AudioPlayerActivity extends Activity {
     }
 
     /**
-     * Stores the delivered ad in AdManager.nativeAd, so later calls take the cached-ad branch, and
+     * Stores the delivered ad in AdHelper.nativeAd, so later calls take the cached-ad branch, and
      * marks it as shown.
      */
-    private void showNativeAd(LinearLayout linearLayoutNativeSmall, NativeAdView nativeView, RelativeLayout linearLayoutNativeBig, View adView, b_2 unifiedNativeAd) {
+    private void showNativeAd(LinearLayout linearLayoutNativeSmall, NativeAdView nativeView, RelativeLayout linearLayoutNativeBig, View adView, NativeAd unifiedNativeAd) {
         Log.e("codeLoadNativeSmall: ", "bbbbbbbbb");
         findViewById(R.id.qurekabig).setVisibility(View.GONE);
-        AdManager.nativeAd = unifiedNativeAd;
+        AdHelper.nativeAd = unifiedNativeAd;
         linearLayoutNativeSmall.setVisibility(View.VISIBLE);
-        populateNativeAd(AdManager.nativeAd, nativeView);
+        populateNativeAd(AdHelper.nativeAd, nativeView);
         linearLayoutNativeBig.removeAllViews();
         linearLayoutNativeBig.addView(adView);
-        AdManager.loadNativeAd(AudioPlayerActivity.this);
+        AdHelper.loadNativeAd(AudioPlayerActivity.this);
         adShown = true;
 
     }
@@ -282,7 +280,7 @@ public class AudioPlayerActivity extends Activity {
         rightPointerText = (TextView) findViewById(R.id.right_pointer);
         songNameText = (TextView) findViewById(R.id.songname);
         loadingView = (LottieAnimationView) findViewById(R.id.loading);
-        loadingView.q();
+        loadingView.pauseAnimation();
         // The media path comes from the EXTRA_TEXT extra. Preparation is synchronous, and an
         // IOException is only printed, leaving the player unprepared.
         mediaPath = getIntent().getStringExtra("android.intent.extra.TEXT");
@@ -329,13 +327,13 @@ public class AudioPlayerActivity extends Activity {
                 if (AudioPlayerActivity.this.mediaPlayer.isPlaying()) {
                     if (mediaPlayer != null) {
                         mediaPlayer.pause();
-                        loadingView.q();
+                        loadingView.pauseAnimation();
                         playButton.setBackgroundResource(R.drawable.splay);
                         playButton.setVisibility(View.VISIBLE);
                     }
                 } else if (mediaPlayer != null) {
                     mediaPlayer.start();
-                    loadingView.r();
+                    loadingView.playAnimation();
                     playButton.setBackgroundResource(R.drawable.spause);
                     if (AudioPlayerActivity.this.seekBar.getProgress() == 0) {
                         AudioPlayerActivity.this.videoLengthText.setText("00:00");
@@ -374,25 +372,25 @@ public class AudioPlayerActivity extends Activity {
     public void onResume() {
         super.onResume();
         // The ad area is used only while musicPathKey is empty.
-        if (AdManager.musicPathKey.equals("")) {
+        if (AdHelper.musicPathKey.equals("")) {
             findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             loadNativeAd(findViewById(R.id.native_ads));
         }
     }
 
-    public void populateNativeAd(b_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media1);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() == null) {
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_small_banner));
         adView.setBodyView(adView.findViewById(R.id.ad_body_small_banner));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_small_banner));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         adView.setNativeAd(nativeAd);
     }
 

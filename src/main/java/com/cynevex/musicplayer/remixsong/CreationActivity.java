@@ -15,15 +15,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AdHelper;
+import app.mixer.AdHelper;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import e5.c_2;
-import e5.e_2;
-import e5.f_2;
-import e5.m_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class CreationActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        if (AdHelper.nativeAdCode.equals("")){
+        if (AdHelper.musicPathKey.equals("")){
         findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
         RelativeLayout nativeAdLayout = findViewById(R.id.native_ads);
         loadNativeAd(nativeAdLayout);
@@ -78,8 +78,8 @@ public class CreationActivity extends Activity {
         if (!adShown) {
             if (AdHelper.nativeAd == null) {
                 Log.e("loadBigNativeAd: ", "aaaaaaaaaa");
-                AdHelper.adLoader = new e_2.a_2(this, AdHelper.adUnitId)
-                        .c(nativeAd -> {
+                AdHelper.nativeAdLoader = new AdLoader.Builder(this, AdHelper.nativeAdId)
+                        .forNativeAd(nativeAd -> {
                             Log.e("codeLoadNativeSmall: ", "bbbbbbbbb");
                             findViewById(R.id.qurekabig).setVisibility(View.GONE);
 
@@ -92,31 +92,31 @@ public class CreationActivity extends Activity {
                             // onResume, from stacking several ad layouts.
                             container.removeAllViews();
                             container.addView(adLayout);
-                            AdHelper.markAdShown(this);
+                            AdHelper.loadNativeAd(this);
                             // The flag is set only after a successful bind, so a failed load
                             // leaves the next call free to request again.
                             adShown = true;
                         })
-                        .e(new c_2() {
+                        .withAdListener(new AdListener() {
                             @Override
-                            public void Q() {
-                                super.Q();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                                 Log.e("aaaaa",   "onAdClicked:old ");
                             }
 
                             @Override
-                            public void g(m_2 loadAdError) {
-                                // When the load fails and promoUrl is non-empty, the qurekabig
-                                // view replaces the ad container and opens promoUrl on click.
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                // When the load fails and lastSongName is non-empty, the qurekabig
+                                // view replaces the ad container and opens lastSongName on click.
                                 // Otherwise the container stays visible and qurekabig stays
                                 // hidden.
-                                if (!AdHelper.promoUrl.equals("")) {
+                                if (!AdHelper.lastSongName.equals("")) {
                                     findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
                                     container.setVisibility(View.GONE);
                                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            AdHelper.openUrl(AdHelper.promoUrl,CreationActivity.this);
+                                            AdHelper.openUrl(AdHelper.lastSongName,CreationActivity.this);
                                         }
                                     });
                                 } else {
@@ -127,26 +127,26 @@ public class CreationActivity extends Activity {
                             }
 
                             @Override
-                            public void l() {
-                                super.l();
+                            public void onAdImpression() {
+                                super.onAdImpression();
                                 Log.e("aaaaa",   "onAdImpression:old ");
                             }
 
                             @Override
-                            public void o() {
-                                super.o();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
                                 Log.e("aaaaa",   "onAdLoaded:old ");
                             }
 
                             @Override
-                            public void q() {
-                                super.q();
+                            public void onAdOpened() {
+                                super.onAdOpened();
                                 Log.e("aaaaa",   "onAdOpened:old ");
                             }
                         })
-                        .a();
+                        .build();
 
-                AdHelper.adLoader.a(new f_2.a_2().c());
+                AdHelper.nativeAdLoader.loadAd(new AdRequest.Builder().build());
             } else if (AdHelper.nativeAd != null) {
                 findViewById(R.id.qurekabig).setVisibility(View.GONE);
 
@@ -154,11 +154,11 @@ public class CreationActivity extends Activity {
                 populateNativeAdView(AdHelper.nativeAd, adView);
                 container.removeAllViews();
                 container.addView(adLayout);
-                AdHelper.markAdShown(this);
+                AdHelper.loadNativeAd(this);
                 adShown = true;
             }else  {
                 Log.e("loadBigNativeAd: ", "ffff");
-                if (AdHelper.promoUrl.equals("")) {
+                if (AdHelper.lastSongName.equals("")) {
                     container.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 } else {
@@ -167,7 +167,7 @@ public class CreationActivity extends Activity {
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AdHelper.openUrl(AdHelper.promoUrl,CreationActivity.this);
+                            AdHelper.openUrl(AdHelper.lastSongName,CreationActivity.this);
                         }
                     });
                 }
@@ -183,7 +183,7 @@ public class CreationActivity extends Activity {
                 container.removeAllViews();
                 container.addView(adLayout);
             } else {
-                if (AdHelper.promoUrl.equals("")) {
+                if (AdHelper.lastSongName.equals("")) {
                     container.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                     Log.e("aaaaa",   "qurekabig3 ");
@@ -193,7 +193,7 @@ public class CreationActivity extends Activity {
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AdHelper.openUrl(AdHelper.promoUrl,CreationActivity.this);
+                            AdHelper.openUrl(AdHelper.lastSongName,CreationActivity.this);
                         }
                     });
 
@@ -205,19 +205,19 @@ public class CreationActivity extends Activity {
     /**
      * This binds the asset views by id and fills their text from the ad.
      */
-    public void populateNativeAdView(s5.b_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView =adView.findViewById(R.id.ad_media1);
         adView.setMediaView( mediaView);
         if (adView.getMediaView() == null) {
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_small_banner));
         adView.setBodyView(adView.findViewById(R.id.ad_body_small_banner));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_small_banner));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // setNativeAd comes last, after the media, headline, body and call-to-action views are
         // registered on adView.
@@ -228,7 +228,7 @@ public class CreationActivity extends Activity {
         super.onBackPressed();
         // The counter is bumped after super.onBackPressed, so it counts each back press, including
         // the one that finishes this screen.
-        AdHelper.backPressCount++;
+        AdHelper.adCounter++;
     }
 
     @Override
@@ -261,9 +261,9 @@ public class CreationActivity extends Activity {
 
         @Override
         public Void doInBackground(Void... voids) {
-            // Each execution adds App.outputPath once, so folders holds a single entry per run of
+            // Each execution adds App.downloadPath once, so folders holds a single entry per run of
             // the task.
-            folders.add(new File(App.outputPath));
+            folders.add(new File(App.downloadPath));
             File[] listFiles;
             for (int k = 0; k < folders.size(); k++) {
                 listFiles = folders.get(k).listFiles();
@@ -306,7 +306,7 @@ public class CreationActivity extends Activity {
                     String path = String.valueOf(videos.get(position));
                     Intent intent = new Intent(CreationActivity.this, AudioPlayerActivity.class);
                     intent.putExtra(Intent.EXTRA_TEXT, path);
-                    AdHelper.launch(CreationActivity.this, intent);
+                    AdHelper.startWithInterstitial(CreationActivity.this, intent);
                 }
             });
             System.out.println("Empty Folder");

@@ -33,10 +33,10 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import util.AdHelper;
-import util.SlipTask1;
-import util.SlipTask2;
-import util.ActionHolder;
+import app.mixer.ActionHolder;
+import app.mixer.AdHelper;
+import app.mixer.PlayerSeekTask;
+import app.mixer.PlayerSeekTaskB;
 
 import io.gresse.hugo.vumeterlibrary.VuMeterView;
 
@@ -255,8 +255,8 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
 
     /**
      * Slip pads. Action 0 is ACTION_DOWN and action 1 is ACTION_UP. Pads 0-5 drive deck 0 through
-     * SlipTask1 and pads 6-11 drive deck 1 through SlipTask2. Each task gets the deck's position
-     * and that pad's offset. The pressed flags are written just before each task is queued.
+     * PlayerSeekTask and pads 6-11 drive deck 1 through PlayerSeekTaskB. Each task gets the deck's
+     * position and that pad's offset. The pressed flags are written just before each task is queued.
      * Nothing happens while the deck is stopped, except that releasing a deck 1 pad always clears
      * its highlight.
      */
@@ -272,14 +272,14 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                             int position = trackPlayers[0].getCurrentPosition();
                             int offset = slipOffsets[i];
                             this.slipPressed1 = bool2;
-                            AsyncTask.execute(new SlipTask1(this, position, offset, 0));
+                            AsyncTask.execute(new PlayerSeekTask(this, position, offset, 0));
                             this.slipLabels[i].setBackgroundColor(getResources().getColor(R.color.disc1_color));
                         }
                     } else if (trackPlayers[1] != null && trackPlayers[1].isPlaying()) {
                         int position = trackPlayers[1].getCurrentPosition();
                         int offset = slipOffsets[i];
                         this.slipPressed2 = bool2;
-                        AsyncTask.execute(new SlipTask2(this, position, offset, 1));
+                        AsyncTask.execute(new PlayerSeekTaskB(this, position, offset, 1));
                         this.slipLabels[i].setBackgroundColor(getResources().getColor(R.color.disc2_color));
                     }
                 }
@@ -293,7 +293,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                             int position = trackPlayers[1].getCurrentPosition();
                             int offset = slipOffsets[i2];
                             this.slipPressed1 = bool;
-                            AsyncTask.execute(new SlipTask1(this, position, offset, 1));
+                            AsyncTask.execute(new PlayerSeekTask(this, position, offset, 1));
                             this.slipLabels[i2].setBackground(null);
                         }
                     } else {
@@ -301,7 +301,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                             int position = trackPlayers[1].getCurrentPosition();
                             int offset = slipOffsets[i2];
                             this.slipPressed2 = bool;
-                            AsyncTask.execute(new SlipTask2(this, position, offset, 1));
+                            AsyncTask.execute(new PlayerSeekTaskB(this, position, offset, 1));
                         }
                         this.slipLabels[i2].setBackground(null);
                     }
@@ -355,11 +355,11 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
             }
             if (ActionHolder.action.equals("SelectMusicActivity1")) {
                 DJ_MixerActivity.this.isSelectingTrack = true;
-                AdHelper.startForResult(DJ_MixerActivity.this, new Intent(context, DJ_SelectMusicActivity.class), 1);
+                AdHelper.startWithInterstitialForResult(DJ_MixerActivity.this, new Intent(context, DJ_SelectMusicActivity.class), 1);
                 DJ_MixerActivity.currentTrack = 0;
             } else if (ActionHolder.action.equals("SelectMusicActivity2")) {
                 DJ_MixerActivity.this.isSelectingTrack = true;
-                AdHelper.startForResult(DJ_MixerActivity.this, new Intent(context, DJ_SelectMusicActivity.class), 1);
+                AdHelper.startWithInterstitialForResult(DJ_MixerActivity.this, new Intent(context, DJ_SelectMusicActivity.class), 1);
                 DJ_MixerActivity.currentTrack = 1;
             } else {
                 return;
@@ -627,7 +627,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AdHelper.backPressCount++;
+        AdHelper.adCounter++;
         if (trackPlayers[0] != null) {
             trackPlayers[0].pause();
             trackPlayers[0] = null;
@@ -1077,7 +1077,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                 // playing or deck 1 has no player.
                 if (checkSelfPermission("android.permission.RECORD_AUDIO") == 0 && ((trackPlayers[0] != null && trackPlayers[0].isPlaying()) || trackPlayers[1] == null)) {
                     try {
-                        String folderName = App.recordFolder;
+                        String folderName = App.downloadPath;
                         File directory = new File("" + folderName);
                         if (!directory.exists()) {
                             directory.mkdir();
@@ -1694,8 +1694,8 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
             breakpointMarkR5, breakpointMarkR6, breakpointMarkR7, breakpointMarkR8
     };
 
-    public Boolean slipPressed1 = false;
-    public Boolean slipPressed2 = false;
+    public volatile Boolean slipPressed1 = false;
+    public volatile Boolean slipPressed2 = false;
 
     public TextView slipLabel1;
     public TextView slipLabel2;
@@ -1759,7 +1759,9 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
             125,
             250,
             1000,
-            500
+            500,
+            60,
+            125
     };
 
     /**

@@ -22,16 +22,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AdHelper;
-import common.MusicItem;
+import app.mixer.AdHelper;
+import app.mixer.MusicItem;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import e5.c_2;
-import e5.e_2;
-import e5.f_2;
-import e5.m_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        if (AdHelper.nativeAdCode.equals("")){
+        if (AdHelper.musicPathKey.equals("")){
             findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             RelativeLayout nativeAdLayout = findViewById(R.id.native_ads);
             loadNativeAd(nativeAdLayout);
@@ -97,13 +97,13 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
             do {
                 MusicItem song = new MusicItem();
                 musicCursor.getLong(0);
-                song.displayName = musicCursor.getString(1);
+                song.fileName = musicCursor.getString(1);
                 song.title = musicCursor.getString(2);
                 song.duration = musicCursor.getInt(3);
-                song.artist = musicCursor.getString(4);
+                song.singer = musicCursor.getString(4);
                 song.album = musicCursor.getString(5);
                 // The album id is kept for building the album-art URI in returnSelectedSong.
-                song.albumId = musicCursor.getLong(10);
+                song.dateAdded = musicCursor.getLong(10);
                 // A missing year is stored as "unknown".
                 if (musicCursor.getString(6) != null) {
                     song.setYear(musicCursor.getString(6));
@@ -113,18 +113,18 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                 // The mime type is trimmed before comparison. Any other type leaves the format
                 // unset, though the query only admits these two.
                 if ("audio/mpeg".equals(musicCursor.getString(7).trim())) {
-                    song.setFormat("mp3");
+                    song.setType("mp3");
                 } else if ("audio/x-ms-wma".equals(musicCursor.getString(7).trim())) {
-                    song.setFormat("wma");
+                    song.setType("wma");
                 }
                 if (musicCursor.getString(8) != null) {
                     musicCursor.getInt(8);
                 } else {
                     song.setSize("unknown");
                 }
-                // When _data is null, path stays unset and the song is still added.
+                // When _data is null, musicPath stays unset and the song is still added.
                 if (musicCursor.getString(9) != null) {
-                    song.path = musicCursor.getString(9);
+                    song.musicPath = musicCursor.getString(9);
                 }
                 songs.add(song);
             } while (musicCursor.moveToNext());
@@ -218,12 +218,12 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
 
     public final void returnSelectedSong(List<MusicItem> list, int pos, boolean isFiltered) {
         if (isFiltered) {
-            Uri musicAlbumUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), list.get(pos).albumId);
+            Uri musicAlbumUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), list.get(pos).dateAdded);
             // The loop only stops at i == pos. The result is the same as reading list.get(pos)
             // directly.
             for (int i = 0; i < list.size(); i++) {
                 if (i == pos) {
-                    this.selectedPath = list.get(pos).path;
+                    this.selectedPath = list.get(pos).musicPath;
                     Intent intent = new Intent();
                     intent.putExtra("music_path", this.selectedPath);
                     intent.putExtra("music_name", list.get(pos).title);
@@ -237,10 +237,10 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
         }
         // When isFiltered is false, the passed list is ignored and pos is resolved against
         // allSongs.
-        Uri musicAlbumUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), this.allSongs.get(pos).albumId);
+        Uri musicAlbumUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), this.allSongs.get(pos).dateAdded);
         for (int i = 0; i < this.allSongs.size(); i++) {
             if (i == pos) {
-                this.selectedPath = this.allSongs.get(pos).path;
+                this.selectedPath = this.allSongs.get(pos).musicPath;
                 Intent intent = new Intent();
                 intent.putExtra("music_path", this.selectedPath);
                 intent.putExtra("music_name", this.allSongs.get(pos).title);
@@ -253,7 +253,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * iv_back also bumps AdHelper.backPressCount after onBackPressed. iv_done clears the search
+     * iv_back also bumps AdHelper.adCounter after onBackPressed. iv_done clears the search
      * text and restores the title bar. iv_search swaps the title for the search bar.
      */
     @Override
@@ -261,7 +261,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
         int i = v.getId();
         if (i==R.id.iv_back) {
             onBackPressed();
-            AdHelper.backPressCount++;
+            AdHelper.adCounter++;
         } else if (i==R.id.iv_done) {
             this.searchInput.setText("");
             this.titleText.setVisibility(View.VISIBLE);
@@ -291,8 +291,8 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
         if (!adShown) {
             if (AdHelper.nativeAd == null) {
                 Log.e("loadBigNativeAd: ", "aaaaaaaaaa");
-                AdHelper.adLoader = new e_2.a_2(this, AdHelper.adUnitId)
-                        .c(nativeAd -> {
+                AdHelper.nativeAdLoader = new AdLoader.Builder(this, AdHelper.nativeAdId)
+                        .forNativeAd(nativeAd -> {
                             Log.e("codeLoadNativeSmall: ", "bbbbbbbbb");
                             findViewById(R.id.qurekabig).setVisibility(View.GONE);
 
@@ -305,28 +305,28 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                             // do not stack ad layouts.
                             container.removeAllViews();
                             container.addView(adLayout);
-                            AdHelper.markAdShown(this);
+                            AdHelper.loadNativeAd(this);
                             adShown = true;
                         })
-                        .e(new c_2() {
+                        .withAdListener(new AdListener() {
                             @Override
-                            public void Q() {
-                                super.Q();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                                 Log.e("aaaaa",   "onAdClicked:old ");
                             }
 
                             @Override
-                            public void g(m_2 loadAdError) {
-                                // On load failure, a non-empty promoUrl swaps the container for
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                // On load failure, a non-empty lastSongName swaps the container for
                                 // the clickable qurekabig view. Otherwise the container stays
                                 // visible.
-                                if (!AdHelper.promoUrl.equals("")) {
+                                if (!AdHelper.lastSongName.equals("")) {
                                     findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
                                     container.setVisibility(View.GONE);
                                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            AdHelper.openUrl(AdHelper.promoUrl,DJ_SelectMusicActivity.this);
+                                            AdHelper.openUrl(AdHelper.lastSongName,DJ_SelectMusicActivity.this);
                                         }
                                     });
                                 } else {
@@ -337,26 +337,26 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                             }
 
                             @Override
-                            public void l() {
-                                super.l();
+                            public void onAdImpression() {
+                                super.onAdImpression();
                                 Log.e("aaaaa",   "onAdImpression:old ");
                             }
 
                             @Override
-                            public void o() {
-                                super.o();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
                                 Log.e("aaaaa",   "onAdLoaded:old ");
                             }
 
                             @Override
-                            public void q() {
-                                super.q();
+                            public void onAdOpened() {
+                                super.onAdOpened();
                                 Log.e("aaaaa",   "onAdOpened:old ");
                             }
                         })
-                        .a();
+                        .build();
 
-                AdHelper.adLoader.a(new f_2.a_2().c());
+                AdHelper.nativeAdLoader.loadAd(new AdRequest.Builder().build());
             } else if (AdHelper.nativeAd != null) {
                 findViewById(R.id.qurekabig).setVisibility(View.GONE);
 
@@ -364,11 +364,11 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                 populateNativeAdView(AdHelper.nativeAd, adView);
                 container.removeAllViews();
                 container.addView(adLayout);
-                AdHelper.markAdShown(this);
+                AdHelper.loadNativeAd(this);
                 adShown = true;
             }else  {
                 Log.e("loadBigNativeAd: ", "ffff");
-                if (AdHelper.promoUrl.equals("")) {
+                if (AdHelper.lastSongName.equals("")) {
                     container.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 } else {
@@ -377,7 +377,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AdHelper.openUrl(AdHelper.promoUrl,DJ_SelectMusicActivity.this);
+                            AdHelper.openUrl(AdHelper.lastSongName,DJ_SelectMusicActivity.this);
                         }
                     });
                 }
@@ -393,7 +393,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                 container.removeAllViews();
                 container.addView(adLayout);
             } else {
-                if (AdHelper.promoUrl.equals("")) {
+                if (AdHelper.lastSongName.equals("")) {
                     container.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                     Log.e("aaaaa",   "qurekabig3 ");
@@ -403,7 +403,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AdHelper.openUrl(AdHelper.promoUrl,DJ_SelectMusicActivity.this);
+                            AdHelper.openUrl(AdHelper.lastSongName,DJ_SelectMusicActivity.this);
                         }
                     });
 
@@ -415,19 +415,19 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
     /**
      * The asset views are registered and filled first. setNativeAd is called last.
      */
-    public void populateNativeAdView(s5.b_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView =adView.findViewById(R.id.ad_media1);
         adView.setMediaView( mediaView);
         if (adView.getMediaView() == null) {
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_small_banner));
         adView.setBodyView(adView.findViewById(R.id.ad_body_small_banner));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_small_banner));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         adView.setNativeAd( nativeAd);
     }

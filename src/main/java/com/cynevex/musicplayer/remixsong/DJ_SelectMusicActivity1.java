@@ -20,17 +20,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import mixer.AdManager;
-import mixer.SongItem;
+import app.mixer.AdHelper;
+import app.mixer.MusicItem;
 
 import com.cynevex.musicplayer.remixsong.CutAudio.RingdroidEditActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import e5.c_2;
-import e5.e_2;
-import e5.f_2;
-import e5.m_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +41,13 @@ import java.util.List;
  * fallback banner, and restarts mixer players that were flagged as paused.
  */
 public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickListener {
-    public List<SongItem> allSongs = new ArrayList();
+    public List<MusicItem> allSongs = new ArrayList();
     public MusicListAdapter adapter;
     public boolean adShown = false;
 
     public RecyclerView dJ_MusicRecyclerView;
     public ImageView doneButton;
-    public List<SongItem> filteredSongs = new ArrayList();
+    public List<MusicItem> filteredSongs = new ArrayList();
     public EditText musicNameEditText;
     public MediaPlayer musicPlayer;
     public RelativeLayout musicSearchLayout;
@@ -56,23 +56,23 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
     public ImageView searchButton;
 
     /**
-     * Runs with a newly loaded ad. It is stored in AdManager.nativeAd before populateAdView,
-     * because that call reads it from there. AdManager.loadNativeAd is then asked for another ad,
+     * Runs with a newly loaded ad. It is stored in AdHelper.nativeAd before populateAdView,
+     * because that call reads it from there. AdHelper.loadNativeAd is then asked for another ad,
      * and adShown stops this screen from requesting again.
      */
-    private void showNativeAd(LinearLayout linearLayout, NativeAdView nativeAdView, RelativeLayout relativeLayout, View view, s5.b_2 nativeAd) {
+    private void showNativeAd(LinearLayout linearLayout, NativeAdView nativeAdView, RelativeLayout relativeLayout, View view, NativeAd nativeAd) {
         Log.e("codeLoadNativeSmall: ", "bbbbbbbbb");
 
         findViewById(R.id.qurekabig).setVisibility(View.GONE);
 
-        AdManager.nativeAd = nativeAd;
+        AdHelper.nativeAd = nativeAd;
 
         // 0 is View.VISIBLE. The ad row was inflated hidden.
         linearLayout.setVisibility(0);
-        populateAdView(AdManager.nativeAd, nativeAdView);
+        populateAdView(AdHelper.nativeAd, nativeAdView);
         relativeLayout.removeAllViews();
         relativeLayout.addView(view);
-        AdManager.loadNativeAd(this);
+        AdHelper.loadNativeAd(this);
         adShown = true;
     }
 
@@ -80,10 +80,10 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
      * The flag is never read. Only the path of item i is passed, so i must index the same list the
      * clicked adapter shows.
      */
-    public final void openEditor(List<SongItem> list, int i, boolean flag) {
+    public final void openEditor(List<MusicItem> list, int i, boolean flag) {
         Intent intent = new Intent(this, RingdroidEditActivity.class);
         intent.putExtra("SongPath", list.get(i).musicPath);
-        AdManager.startWithInterstitial(this, intent);
+        AdHelper.startWithInterstitial(this, intent);
 
     }
 
@@ -103,26 +103,26 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
         final NativeAdView nativeAdView = (NativeAdView) adLayout.findViewById(R.id.ad_view_small_banner);
 
         if (!adShown) {
-            if (AdManager.nativeAd == null) {
+            if (AdHelper.nativeAd == null) {
                 Log.e("loadBigNativeAd: ", "aaaaaaaaaa");
 
                 final DJ_SelectMusicActivity1 activity = this;
                 // The lambda captures this call's inflated layout and views, and showNativeAd
                 // fills exactly those.
-                AdManager.nativeAdLoader = new e_2.a_2(this, AdManager.nativeAdId).c(loadedAd -> {
+                AdHelper.nativeAdLoader = new AdLoader.Builder(this, AdHelper.nativeAdId).forNativeAd(loadedAd -> {
                     DJ_SelectMusicActivity1 music = activity;
                     music.showNativeAd(linearLayout, nativeAdView, relativeLayout, adLayout, loadedAd);
-                }).e(new c_2() {
+                }).withAdListener(new AdListener() {
                     @Override
-                    public void Q() {
-                        super.Q();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         Log.e("aaaaa", "onAdClicked:old ");
                     }
 
                     @Override
-                    public void g(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // The ad failed: show the fallback banner when a link is configured
-                        if (!AdManager.lastSongName.equals("")) {
+                        if (!AdHelper.lastSongName.equals("")) {
 
                             findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
                             relativeLayout.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                             findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AdManager.openUrl(AdManager.lastSongName, activity);
+                                    AdHelper.openUrl(AdHelper.lastSongName, activity);
                                 }
                             });
                         } else {
@@ -142,40 +142,40 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                     }
 
                     @Override
-                    public void l() {
-                        super.l();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                         Log.e("aaaaa", "onAdImpression:old ");
                     }
 
                     @Override
-                    public void o() {
-                        super.o();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         Log.e("aaaaa", "onAdLoaded:old ");
                     }
 
                     @Override
-                    public void q() {
-                        super.q();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                         Log.e("aaaaa", "onAdOpened:old ");
                     }
-                }).a();
-                AdManager.nativeAdLoader.a(new f_2.a_2().c());
+                }).build();
+                AdHelper.nativeAdLoader.loadAd(new AdRequest.Builder().build());
                 // Nothing is bound in this call. The slot is filled only through the callback
                 // above.
                 return;
-            } else if (AdManager.nativeAd != null) {
+            } else if (AdHelper.nativeAd != null) {
 
                 findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 linearLayout.setVisibility(0);
-                populateAdView(AdManager.nativeAd, nativeAdView);
+                populateAdView(AdHelper.nativeAd, nativeAdView);
                 relativeLayout.removeAllViews();
                 relativeLayout.addView(adLayout);
-                AdManager.loadNativeAd(this);
+                AdHelper.loadNativeAd(this);
                 adShown = true;
 
             } else {
                 Log.e("loadBigNativeAd: ", "ffff");
-                if (AdManager.lastSongName.equals("")) {
+                if (AdHelper.lastSongName.equals("")) {
                     relativeLayout.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 } else {
@@ -185,14 +185,14 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AdManager.openUrl(AdManager.lastSongName, DJ_SelectMusicActivity1.this);
+                            AdHelper.openUrl(AdHelper.lastSongName, DJ_SelectMusicActivity1.this);
                         }
                     });
 
                 }
             }
-        } else if (AdManager.nativeAd == null) {
-            if (AdManager.lastSongName.equals("")) {
+        } else if (AdHelper.nativeAd == null) {
+            if (AdHelper.lastSongName.equals("")) {
                 relativeLayout.setVisibility(View.VISIBLE);
                 findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 Log.e("aaaaa", "qurekabig3 ");
@@ -203,7 +203,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                 findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdManager.openUrl(AdManager.lastSongName, DJ_SelectMusicActivity1.this);
+                        AdHelper.openUrl(AdHelper.lastSongName, DJ_SelectMusicActivity1.this);
                     }
                 });
 
@@ -213,7 +213,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
             // layout, but no replacement is requested.
             findViewById(R.id.qurekabig).setVisibility(View.GONE);
             linearLayout.setVisibility(0);
-            populateAdView(AdManager.nativeAd, nativeAdView);
+            populateAdView(AdHelper.nativeAd, nativeAdView);
             relativeLayout.removeAllViews();
             relativeLayout.addView(adLayout);
         }
@@ -224,18 +224,18 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
      * with the view last. The ids must exist in google_native_small, or the setText calls throw a
      * NullPointerException.
      */
-    public void populateAdView(s5.b_2 nativeAd, NativeAdView nativeAdView) {
+    public void populateAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
         MediaView mediaView = nativeAdView.findViewById(R.id.ad_media1);
         nativeAdView.setMediaView(mediaView);
         if (nativeAdView.getMediaView() == null) {
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline_small_banner));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body_small_banner));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action_small_banner));
-        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.a());
-        ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         nativeAdView.setNativeAd(nativeAd);
     }
 
@@ -261,7 +261,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
             return;
         }
         onBackPressed();
-        AdManager.adCounter++;
+        AdHelper.adCounter++;
     }
 
     @Override
@@ -317,7 +317,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                 });
                 DJ_SelectMusicActivity1 listHost = DJ_SelectMusicActivity1.this;
                 listHost.dJ_MusicRecyclerView.setAdapter(listHost.adapter);
-                DJ_SelectMusicActivity1.this.adapter.h();
+                DJ_SelectMusicActivity1.this.adapter.notifyDataSetChanged();
             }
         });
     }
@@ -327,7 +327,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
         super.onResume();
 
         // The ad slot is set up only while musicPathKey is empty.
-        if (AdManager.musicPathKey.equals("")) {
+        if (AdHelper.musicPathKey.equals("")) {
             findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             loadNativeAd((RelativeLayout) findViewById(R.id.native_ads));
         }
@@ -342,7 +342,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
         ArrayList arrayList = new ArrayList();
         if (query != null && query.moveToFirst()) {
             do {
-                SongItem songItem = new SongItem();
+                MusicItem songItem = new MusicItem();
                 query.getLong(0);
                 String displayName = query.getString(1);
                 songItem.fileName = displayName;
@@ -367,7 +367,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                 } else {
                     songItem.setSize("unknown");
                 }
-                // When _data is null, musicPath keeps SongItem's default, and openEditor passes
+                // When _data is null, musicPath keeps MusicItem's default, and openEditor passes
                 // that value on.
                 if (query.getString(9) != null) {
                     songItem.musicPath = query.getString(9);

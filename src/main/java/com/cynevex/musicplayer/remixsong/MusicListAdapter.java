@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.MusicItem;
+import app.mixer.MusicItem;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
 
     @Override
     public void onBindViewHolder(MusicViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        holder.musicNameText.setText(songs.get(position).name);
-        holder.artistText.setText(songs.get(position).artist);
+        holder.musicNameText.setText(songs.get(position).title);
+        holder.artistText.setText(songs.get(position).singer);
 
         // The selected row returns before the click listener is set. A recycled view keeps its
         // previous listener, so a click on the selected row may report another row's position or

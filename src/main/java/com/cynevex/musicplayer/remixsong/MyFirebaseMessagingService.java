@@ -16,7 +16,7 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.d_2;
 
-import e0.i_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
 import java.net.URL;
@@ -66,19 +66,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // notification.
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824);
 
-        i_2.e_2 builder = new i_2.e_2(this, getString(R.string.notification_channel_id))
-                .l(notification.c())
-                .k(notification.a())
-                .f(true)
-                .w(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .j(activity)
-                .i("Hello")
-                .p(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification))
-                .h(getResources().getColor(R.color.teal_700))
-                .q(Color.RED, 1000, 300)
-                .m(2)
-                .s(++notificationCount)
-                .v(R.drawable.ic_notification);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id))
+                .setContentTitle(notification.c())
+                .setContentText(notification.a())
+                .setAutoCancel(true)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setContentIntent(activity)
+                .setContentInfo("Hello")
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification))
+                .setColor(getResources().getColor(R.color.teal_700))
+                .setLights(Color.RED, 1000, 300)
+                .setDefaults(2)
+                .setNumber(++notificationCount)
+                .setSmallIcon(R.drawable.ic_notification);
 
         try {
             // The image is fetched synchronously. An IOException only drops the big picture; the
@@ -87,7 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (picture_url != null && !"".equals(picture_url)) {
                 URL url = new URL(picture_url);
                 Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                builder.x(new i_2.b_2().i(bigPicture).j(notification.a()));
+                builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(notification.a()));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -108,7 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // The id is always 0, so each message replaces the previous notification.
-        notificationManager.notify(0, builder.b());
+        notificationManager.notify(0, builder.build());
     }
 
 

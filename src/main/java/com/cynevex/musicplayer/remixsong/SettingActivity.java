@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import mixer.AdManager;
+import app.mixer.AdHelper;
 
 import com.cynevex.musicplayer.remixsong.More.PlayStoreActivity;
 
@@ -31,9 +31,9 @@ public class SettingActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Every back press, including the back icon, adds one to AdManager.adCounter.
+        // Every back press, including the back icon, adds one to AdHelper.adCounter.
         super.onBackPressed();
-        AdManager.adCounter++;
+        AdHelper.adCounter++;
     }
 
     @Override
@@ -109,11 +109,11 @@ public class SettingActivity extends Activity {
         pp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The link opens only when AdManager.isNetworkAvailable returns true. Otherwise a
+                // The link opens only when AdHelper.isNetworkAvailable returns true. Otherwise a
                 // short toast (duration 0 is LENGTH_SHORT) asks the user to reconnect.
-                if (AdManager.isNetworkAvailable(SettingActivity.this)) {
+                if (AdHelper.isNetworkAvailable(SettingActivity.this)) {
                     try {
-                        Uri parse = Uri.parse(AdManager.moreAppsUrl);
+                        Uri parse = Uri.parse(AdHelper.moreAppsUrl);
                         Intent intent = new Intent("android.intent.action.VIEW", parse);
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                         intent.addFlags(268435456);

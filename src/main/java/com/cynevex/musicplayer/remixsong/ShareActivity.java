@@ -23,9 +23,9 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import utils.AdHelper;
-import utils.PrefHelper;
-import utils.RateDialog;
+import app.mixer.AdHelper;
+import app.mixer.AppPrefs;
+import app.mixer.RateDialog;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
@@ -56,7 +56,7 @@ public class ShareActivity extends Activity {
     public LinearLayout systemShareLayout;
     public ImageView thumbView;
     public String videoPath;
-    public PrefHelper prefs;
+    public AppPrefs prefs;
     public RelativeLayout playerLayout;
     public TextView sizeText;
     public TextView durationText;
@@ -169,22 +169,22 @@ public class ShareActivity extends Activity {
         populateAdView(AdHelper.nativeAd, adView);
         linearLayoutCompat.removeAllViews();
         linearLayoutCompat.addView(v1);
-        AdHelper.showInterstitialAd(this);
+        AdHelper.showInterstitial(this);
         nativeAdShown = true;
     }
 
     public final void loadBannerAd() {
         RelativeLayout bannerShows = findViewById(R.id.google_mediam_rectengle);
         // bannerLoaded is static and set only by the listener, so until the first load succeeds
-        // every resume builds a new AdView and replaces AdHelper.adView.
+        // every resume builds a new AdView and replaces AdHelper.bannerAd.
         if (!AdHelper.bannerLoaded) {
-            AdHelper.adView = new AdView(this);
-            AdHelper.adView.setAdUnitId(AdHelper.bannerUnitId);
+            AdHelper.bannerAd = new AdView(this);
+            AdHelper.bannerAd.setAdUnitId(AdHelper.musicPathKey);
             AdRequest adRequest = new AdRequest.Builder().build();
-            AdHelper.adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            bannerShows.addView(AdHelper.adView);
-            AdHelper.adView.loadAd(adRequest);
-            AdHelper.adView.setAdListener(new AdListener() {
+            AdHelper.bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            bannerShows.addView(AdHelper.bannerAd);
+            AdHelper.bannerAd.loadAd(adRequest);
+            AdHelper.bannerAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                 }
@@ -205,15 +205,15 @@ public class ShareActivity extends Activity {
                 public void onAdOpened() {
                 }
             });
-        } else if (AdHelper.adView != null) {
+        } else if (AdHelper.bannerAd != null) {
             // A View can have only one parent; the shared banner must be detached from the
             // previous activity's layout before it is added here, or addView throws
             // IllegalStateException.
-            if (AdHelper.adView.getParent() != null) {
-                ((ViewGroup) AdHelper.adView.getParent()).removeView(AdHelper.adView);
+            if (AdHelper.bannerAd.getParent() != null) {
+                ((ViewGroup) AdHelper.bannerAd.getParent()).removeView(AdHelper.bannerAd);
             }
 
-            bannerShows.addView(AdHelper.adView);
+            bannerShows.addView(AdHelper.bannerAd);
         }
 
     }
@@ -303,7 +303,7 @@ public class ShareActivity extends Activity {
                 Log.e("loadBigNativeAd: ", "aaaaaaaaaa");
                 // The loader and the ad it delivers are kept in static AdHelper fields, so one
                 // loaded native ad is shared across activities and reused instead of reloaded.
-                AdHelper.nativeLoader = new AdLoader.Builder(this, AdHelper.nativeUnitId)
+                AdHelper.nativeAdLoader = new AdLoader.Builder(this, AdHelper.nativeAdId)
                         .forNativeAd(nativeAd -> showNativeAd(shimmerFrameLayout, linearAdsShows, adView, layoutNativeAds, bigNative, nativeAd))
                         .withAdListener(new AdListener() {
                             @Override
@@ -316,13 +316,13 @@ public class ShareActivity extends Activity {
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                                 // Without an ad, show the fallback banner when a fallback URL is set
-                                if (!AdHelper.fallbackUrl.equals("")) {
+                                if (!AdHelper.lastSongName.equals("")) {
                                     findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
                                     layoutNativeAds.setVisibility(View.GONE);
                                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            AdHelper.openUrl(AdHelper.fallbackUrl, ShareActivity.this);
+                                            AdHelper.openUrl(AdHelper.lastSongName, ShareActivity.this);
                                         }
                                     });
                                 } else {
@@ -350,7 +350,7 @@ public class ShareActivity extends Activity {
                                 Log.e("aaaaa", "onAdOpened:old ");
                             }
                         }).build();
-                AdHelper.nativeLoader.loadAd(new AdRequest.Builder().build());
+                AdHelper.nativeAdLoader.loadAd(new AdRequest.Builder().build());
             } else if (AdHelper.nativeAd != null) {
                 findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 shimmerFrameLayout.stopShimmer();
@@ -359,11 +359,11 @@ public class ShareActivity extends Activity {
                 populateAdView(AdHelper.nativeAd, adView);
                 layoutNativeAds.removeAllViews();
                 layoutNativeAds.addView(bigNative);
-                AdHelper.showInterstitialAd(this);
+                AdHelper.showInterstitial(this);
                 nativeAdShown = true;
             } else {
                 Log.e("loadBigNativeAd: ", "ffff");
-                if (AdHelper.fallbackUrl.equals("")) {
+                if (AdHelper.lastSongName.equals("")) {
                     layoutNativeAds.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
 
@@ -373,7 +373,7 @@ public class ShareActivity extends Activity {
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AdHelper.openUrl(AdHelper.fallbackUrl, ShareActivity.this);
+                            AdHelper.openUrl(AdHelper.lastSongName, ShareActivity.this);
                         }
                     });
                 }
@@ -387,7 +387,7 @@ public class ShareActivity extends Activity {
             layoutNativeAds.removeAllViews();
             layoutNativeAds.addView(bigNative);
         } else {
-            if (AdHelper.fallbackUrl.equals("")) {
+            if (AdHelper.lastSongName.equals("")) {
                 layoutNativeAds.setVisibility(View.VISIBLE);
                 findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 Log.e("aaaaa", "qurekabig3 ");
@@ -397,7 +397,7 @@ public class ShareActivity extends Activity {
                 findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdHelper.openUrl(AdHelper.fallbackUrl, ShareActivity.this);
+                        AdHelper.openUrl(AdHelper.lastSongName, ShareActivity.this);
                     }
                 });
             }
@@ -477,7 +477,7 @@ public class ShareActivity extends Activity {
         super.onBackPressed();
         // The count is static in AdHelper, so it grows across all activities for the life of the
         // process.
-        AdHelper.backPressCount++;
+        AdHelper.adCounter++;
 
     }
 
@@ -487,7 +487,7 @@ public class ShareActivity extends Activity {
         // className is overwritten with this activity's toString value on every create.
         this.className = this.toString();
         this.setContentView(R.layout.share_activity);
-        prefs = new PrefHelper(this);
+        prefs = new AppPrefs(this);
         this.videoPath = this.getIntent().getStringExtra("VideoPath");
         // The "filetype" extra must be present, or equals throws here; any value other than
         // "video" is scanned as audio.
@@ -497,7 +497,7 @@ public class ShareActivity extends Activity {
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{this.videoPath}, new String[]{"audio/*"}, null);
         }
         // The rate dialog shows on each create until the stored "rate" preference equals "true".
-        if(!prefs.getString("rate").equals("true")){
+        if(!prefs.getString2("rate").equals("true")){
             new RateDialog(ShareActivity.this).show();
         }
 
@@ -574,7 +574,7 @@ public class ShareActivity extends Activity {
         // An empty banner unit id selects the native ad path; any other value shows the
         // medium-rectangle banner instead. This runs on every resume, so both loaders must
         // tolerate repeated calls.
-        if (AdHelper.bannerUnitId.equals("")) {
+        if (AdHelper.musicPathKey.equals("")) {
             findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             findViewById(R.id.google_mediam_rectengle).setVisibility(View.GONE);
             loadNativeAd(findViewById(R.id.native_ads));

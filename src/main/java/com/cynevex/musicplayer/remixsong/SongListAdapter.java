@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.FormatUtils;
+import app.mixer.FormatUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -45,8 +45,8 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final SongViewHolder songViewHolder = (SongViewHolder) holder;
         File currentData = (File) items.get(position);
         String path = String.valueOf(currentData);
-        // U(R.drawable.music) supplies the drawable used for this load.
-        Glide.with(activity).load(path).U(R.drawable.music).into(songViewHolder.albumImage);
+        // placeholder(R.drawable.music) supplies the drawable used for this load.
+        Glide.with(activity).load(path).placeholder(R.drawable.music).into(songViewHolder.albumImage);
         // Duration is in milliseconds, so dividing by 1000 gives seconds; for example, 185000 ms
         // is shown as 185 s before formatting. Unreadable files report 0 seconds.
         songViewHolder.durationText.setText("" + FormatUtils.formatDuration(activity, (getSongDuration(activity, Uri.parse(path)) / 1000)));
@@ -58,7 +58,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int fileSize = Integer.parseInt(String.valueOf(currentData.length()));
         File file = new File(path);
         long timeStamp = file.lastModified();
-        songViewHolder.artistName.setText("" + FormatUtils.formatFileSize(fileSize)
+        songViewHolder.artistName.setText("" + FormatUtils.formatSize(fileSize)
                 + " | " + FormatUtils.formatDate(timeStamp, "yyyy-MM-dd"));
 
         songViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,8 +1,5 @@
 package com.cynevex.musicplayer.remixsong;
 
-import a3.n_2;
-import a3.t_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,18 +13,26 @@ import android.widget.Toast;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import b3.o_2;
+import app.mixer.AdHelper;
+import app.mixer.CryptoUtils;
 
-import utils.AdHelper;
-import utils.CryptoUtils;
-
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.wang.avi.AVLoadingIndicatorView;
-
-import e5.f_2;
-import e5.l_2;
-import e5.m_2;
-import e5.p_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,8 +47,8 @@ import org.json.JSONObject;
  */
 public class Splash extends Activity
 {
-    public g5.a_2 appOpenAd;
-    public g5.a_2.a_3 appOpenLoadCallback;
+    public AppOpenAd appOpenAd;
+    public AppOpenAd.AppOpenAdLoadCallback appOpenLoadCallback;
     public AVLoadingIndicatorView loadingIndicator;
 
     /**
@@ -76,17 +81,17 @@ public class Splash extends Activity
 
         // Resets the shared AdHelper flags and cached ads on every launch. Without this, state
         // from an earlier session would leak into the new splash flow.
-        AdHelper.configFetched = false;
-        AdHelper.adInProgress = true;
+        AdHelper.adsLoaded = false;
+        AdHelper.adShowing = true;
         AdHelper.splashAdActive = false;
-        AdHelper.cachedInterstitial = null;
-        AdHelper.cachedNative = null;
+        AdHelper.interstitialAd = null;
+        AdHelper.nativeAd = null;
 
         loadingIndicator = findViewById(R.id.avi11);
         loadingIndicator.setVisibility(View.GONE);
-        p_2.a(this, new k5.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(k5.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -99,7 +104,7 @@ public class Splash extends Activity
                 @Override
                 public void run() {
                     AdHelper.splashAdActive = false;
-                    AdHelper.adInProgress = false;
+                    AdHelper.adShowing = false;
                     startMainActivity();
                 }
             }, 3000);
@@ -113,40 +118,40 @@ public class Splash extends Activity
     public final void loadSplashAds() {
         loadingIndicator.setVisibility(View.VISIBLE);
         if (!AdHelper.interstitialSplashId.equals("")) {
-            AdHelper.adInProgress = true;
+            AdHelper.adShowing = true;
             AdHelper.splashAdActive = true;
-            f_2 adRequest = new f_2.a_2().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            o5.a_2.a(this, AdHelper.interstitialSplashId, adRequest, new o5.b_2() {
+            InterstitialAd.load(this, AdHelper.interstitialSplashId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(m_2 adError) {
-                    AdHelper.adInProgress = false;
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    AdHelper.adShowing = false;
                     startMainActivity();
                 }
 
                 @Override
-                public void b(o5.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                     // The ad is only shown while the process is at least STARTED. If the app is in
                     // the background the ad is skipped, and none of the callbacks below fire. In
                     // that case startMainActivity is never reached from this branch.
                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                        interstitialAd.d(Splash.this);
+                        interstitialAd.show(Splash.this);
                     }
-                    interstitialAd.b(new l_2() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            AdHelper.adInProgress = false;
+                        public void onAdDismissedFullScreenContent() {
+                            AdHelper.adShowing = false;
                             startMainActivity();
                         }
 
                         @Override
-                        public void c(e5.a_2 adError) {
-                            AdHelper.adInProgress = false;
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            AdHelper.adShowing = false;
                             startMainActivity();
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
 
                         }
                     });
@@ -157,27 +162,27 @@ public class Splash extends Activity
 
             // A failed primary app-open load falls back once to loadAppOpenAd, which uses the fail
             // id. That fallback does not retry again.
-            appOpenLoadCallback = new g5.a_2.a_3() {
+            appOpenLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
-                public void a(m_2 loadAdError) {
-                    super.a(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     loadAppOpenAd();
                 }
 
                 @Override
-                public void b(g5.a_2 ad) {
-                    super.b(ad);
+                public void onAdLoaded(AppOpenAd ad) {
+                    super.onAdLoaded(ad);
                     appOpenAd = ad;
-                    AdHelper.adInProgress = true;
+                    AdHelper.adShowing = true;
                     AdHelper.splashAdActive = true;
                     showAppOpenAdOrMain();
                 }
             };
 
 
-            f_2 adRequest = new f_2.a_2().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // The literal 1 is passed through unchanged as the app-open request argument.
-            g5.a_2.a(this, AdHelper.appOpenSplashId, adRequest, 1, appOpenLoadCallback);
+            AppOpenAd.load(this, AdHelper.appOpenSplashId, adRequest, 1, appOpenLoadCallback);
 
         }
     }
@@ -188,7 +193,7 @@ public class Splash extends Activity
 
         // The endpoint URL is decrypted at runtime. If decryption throws, encryptedData keeps its
         // encrypted value and is used as the request URL as-is.
-        n_2 queue = o_2.a(activity);
+        RequestQueue queue = Volley.newRequestQueue(activity);
         String encryptedData = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
         try {
             encryptedData = CryptoUtils.decrypt("53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B");
@@ -196,12 +201,12 @@ public class Splash extends Activity
             e.printStackTrace();
         }
 
-        // The literal 1 is passed as the request method argument, and p() below supplies the form
-        // parameters.
-        b3.m_2 stringRequest = new b3.m_2(1, encryptedData,
-                new a3.o_2.b_2<String>() {
+        // The literal 1 is passed as the request method argument, and getParams() below supplies
+        // the form parameters.
+        StringRequest stringRequest = new StringRequest(1, encryptedData,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             // A JSONException anywhere in this handler is swallowed without
                             // navigating. A malformed or partial response therefore leaves the
@@ -210,18 +215,18 @@ public class Splash extends Activity
 
                             if (jsonObject.has("ads_status")) {
                                 String status = jsonObject.getString("ads_status");
-                                AdHelper.adDelaySeconds = jsonObject.getInt("ads_second");
+                                AdHelper.adsSecond = jsonObject.getInt("ads_second");
                                 JSONObject dataObject = jsonObject.getJSONObject("data");
 
                                 if (dataObject.has("ads_click")) {
-                                    AdHelper.adClickCount = dataObject.getInt("ads_click");
-                                    AdHelper.adClickLimit = AdHelper.adClickCount;
+                                    AdHelper.adFrequency = dataObject.getInt("ads_click");
+                                    AdHelper.maxAdCount = AdHelper.adFrequency;
                                 }
 
                                 // A non-empty "redirect" value sends the user to that package,
                                 // either by launching it if installed or by opening its store
                                 // page. All ad ids are cleared and the method returns before
-                                // configFetched is set. This activity never moves on to
+                                // adsLoaded is set. This activity never moves on to
                                 // StartActivity from this branch.
                                 if (dataObject.has("redirect")) {
                                     if (!dataObject.getString("redirect").equals("")) {
@@ -236,22 +241,22 @@ public class Splash extends Activity
                                         AdHelper.appOpenId = "";
                                         AdHelper.appOpenFailId = "";
                                         AdHelper.appOpenSplashId = "";
-                                        AdHelper.nativeId = "";
-                                        AdHelper.nativeFailId = "";
-                                        AdHelper.interstitialId = "";
-                                        AdHelper.interstitialFailId = "";
-                                        AdHelper.mediumRectangleId = "";
-                                        AdHelper.qurekaId = "";
+                                        AdHelper.nativeAdId = "";
+                                        AdHelper.nativeAdFailId = "";
+                                        AdHelper.interstitialAdId = "";
+                                        AdHelper.rewardedAdId = "";
+                                        AdHelper.musicPathKey = "";
+                                        AdHelper.lastSongName = "";
                                         return;
                                     }
                                 }
 
-                                // configFetched is set only once the response has "ads_status" and
+                                // adsLoaded is set only once the response has "ads_status" and
                                 // carries no redirect.
-                                AdHelper.configFetched = true;
+                                AdHelper.adsLoaded = true;
                                 Log.e("online_____", "onResponse: " + status);
                                 if (status.equals("on")) {
-                                    AdHelper.adsEnabled = true;
+                                    AdHelper.interstitialEnabled = true;
                                     loadingIndicator.setIndicatorColor(getResources().getColor(R.color.disc1_color));
 
                                     String temp;
@@ -261,32 +266,32 @@ public class Splash extends Activity
                                     if (dataObject.has("qureka")) {
                                         temp = dataObject.getString("qureka");
                                         if (!temp.equals("")) {
-                                            AdHelper.qurekaId = temp;
+                                            AdHelper.lastSongName = temp;
                                         }
                                     }
 
                                     if (dataObject.has("google_interstitial")) {
                                         temp = dataObject.getString("google_interstitial");
                                         if (!temp.equals("")) {
-                                            AdHelper.interstitialId = temp;
+                                            AdHelper.interstitialAdId = temp;
                                         }
                                     }
                                     if (dataObject.has("google_interstitial_fail")) {
                                         temp = dataObject.getString("google_interstitial_fail");
                                         if (!temp.equals("")) {
-                                            AdHelper.interstitialFailId = temp;
+                                            AdHelper.rewardedAdId = temp;
                                         }
                                     }
                                     if (dataObject.has("google_native")) {
                                         temp = dataObject.getString("google_native");
                                         if (!temp.equals("")) {
-                                            AdHelper.nativeId = temp;
+                                            AdHelper.nativeAdId = temp;
                                         }
                                     }
                                     if (dataObject.has("google_native_fail")) {
                                         temp = dataObject.getString("google_native_fail");
                                         if (!temp.equals("")) {
-                                            AdHelper.nativeFailId = temp;
+                                            AdHelper.nativeAdFailId = temp;
                                         }
                                     }
                                     if (dataObject.has("google_interstitial_splash")) {
@@ -322,7 +327,7 @@ public class Splash extends Activity
                                     if (dataObject.has("google_mediam_rectengle")) {
                                         temp = dataObject.getString("google_mediam_rectengle");
                                         if (!temp.equals("")) {
-                                            AdHelper.mediumRectangleId = temp;
+                                            AdHelper.musicPathKey = temp;
                                         }
                                     }
                                 } else {
@@ -335,45 +340,45 @@ public class Splash extends Activity
                                     AdHelper.appOpenId = "";
                                     AdHelper.appOpenFailId = "";
                                     AdHelper.appOpenSplashId = "";
-                                    AdHelper.nativeId = "";
-                                    AdHelper.nativeFailId = "";
-                                    AdHelper.interstitialId = "";
-                                    AdHelper.interstitialFailId = "";
-                                    AdHelper.mediumRectangleId = "";
-                                    AdHelper.qurekaId = "";
+                                    AdHelper.nativeAdId = "";
+                                    AdHelper.nativeAdFailId = "";
+                                    AdHelper.interstitialAdId = "";
+                                    AdHelper.rewardedAdId = "";
+                                    AdHelper.musicPathKey = "";
+                                    AdHelper.lastSongName = "";
                                 }
 
-                                // preloadAds runs before loadSplashAds, so the in-app ads begin
+                                // loadNativeAd runs before loadSplashAds, so the in-app ads begin
                                 // loading while the splash ad is still pending.
-                                AdHelper.preloadAds(Splash.this);
+                                AdHelper.loadNativeAd(Splash.this);
                                 loadSplashAds();
                             } else {
                                 AdHelper.interstitialSplashId = "";
                                 AdHelper.appOpenId = "";
                                 AdHelper.appOpenFailId = "";
                                 AdHelper.appOpenSplashId = "";
-                                AdHelper.nativeId = "";
-                                AdHelper.nativeFailId = "";
-                                AdHelper.interstitialId = "";
-                                AdHelper.interstitialFailId = "";
-                                AdHelper.mediumRectangleId = "";
-                                AdHelper.qurekaId = "";
-                                AdHelper.adInProgress = false;
+                                AdHelper.nativeAdId = "";
+                                AdHelper.nativeAdFailId = "";
+                                AdHelper.interstitialAdId = "";
+                                AdHelper.rewardedAdId = "";
+                                AdHelper.musicPathKey = "";
+                                AdHelper.lastSongName = "";
+                                AdHelper.adShowing = false;
                                 startMainActivity();
                             }
                         } catch (JSONException ignored) {
                         }
                     }
-                }, new a3.o_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t_2 volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 // A network or server error still tries the splash ads. The ids used are whatever
                 // AdHelper currently holds.
                 loadSplashAds();
             }
         }) {
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("appkey", "YOUR_APP_KEY");
                 params.put("os", "android");
@@ -383,36 +388,36 @@ public class Splash extends Activity
                 return params;
             }
         };
-        queue.a(stringRequest);
-        // This clears the queue's internal collection right after enqueueing the request.
-        queue.d().clear();
+        queue.add(stringRequest);
+        // This clears the queue's cache right after enqueueing the request.
+        queue.getCache().clear();
     }
 
     // Loads the fallback app-open unit after the primary splash unit failed.
     public void loadAppOpenAd() {
-        appOpenLoadCallback = new g5.a_2.a_3() {
+        appOpenLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(m_2 loadAdError) {
-                super.a(loadAdError);
-                AdHelper.adInProgress = false;
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                AdHelper.adShowing = false;
                 AdHelper.splashAdActive = true;
                 startMainActivity();
 
             }
 
             @Override
-            public void b(g5.a_2 ad) {
-                super.b(ad);
+            public void onAdLoaded(AppOpenAd ad) {
+                super.onAdLoaded(ad);
                 appOpenAd = ad;
-                AdHelper.adInProgress = true;
+                AdHelper.adShowing = true;
                 AdHelper.splashAdActive = true;
                 showAppOpenAdOrMain();
             }
         };
 
 
-        f_2 adRequest = new f_2.a_2().c();
-        g5.a_2.a(this, AdHelper.appOpenSplashFailId, adRequest, 1, appOpenLoadCallback);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AppOpenAd.load(this, AdHelper.appOpenSplashFailId, adRequest, 1, appOpenLoadCallback);
 
 
     }
@@ -422,38 +427,38 @@ public class Splash extends Activity
     }
 
     /**
-     * The content callback is registered before c(this) shows the ad, so dismissal or a show
+     * The content callback is registered before show(this) shows the ad, so dismissal or a show
      * failure is always delivered. As with the interstitial, a background state skips the show and
      * no callback fires.
      */
     public void showAppOpenAdOrMain() {
         AdHelper.splashAdActive = true;
         if (isAppOpenAdLoaded()) {
-            l_2 fullScreenContentCallback = new l_2() {
+            FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override
-                public void b() {
-                    AdHelper.adInProgress = false;
+                public void onAdDismissedFullScreenContent() {
+                    AdHelper.adShowing = false;
                     startMainActivity();
                 }
 
                 @Override
-                public void c(e5.a_2 adError) {
-                    AdHelper.adInProgress = false;
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    AdHelper.adShowing = false;
                     startMainActivity();
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
 
                 }
             };
 
-            appOpenAd.b(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                appOpenAd.c(this);
+                appOpenAd.show(this);
             }
         } else {
-            AdHelper.adInProgress = false;
+            AdHelper.adShowing = false;
             startMainActivity();
         }
     }

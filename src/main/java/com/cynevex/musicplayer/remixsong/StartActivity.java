@@ -37,8 +37,8 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import utils.AdHelper;
-import utils.CryptoUtils;
+import app.mixer.AdHelper;
+import app.mixer.CryptoUtils;
 
 import com.cynevex.musicplayer.remixsong.CreateRingtone.CreateRingTone;
 import com.cynevex.musicplayer.remixsong.CreateRingtone.CreateRingToneVoice;
@@ -77,9 +77,9 @@ public class StartActivity extends Activity {
 
         // When online, the update check and config fetch start here. When offline, the same steps
         // are deferred to NetworkReceiver once connectivity returns.
-        if (AdHelper.isOnline(getApplicationContext())) {
+        if (AdHelper.isNetworkAvailable(getApplicationContext())) {
             checkForUpdate(this);
-            if (!AdHelper.configLoaded) {
+            if (!AdHelper.adsLoaded) {
                 fetchAdConfig(this);
             }
         } else {
@@ -90,7 +90,7 @@ public class StartActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent(getApplicationContext(), DJ_MixerActivity.class);
-                AdHelper.openScreen(StartActivity.this, myIntent);
+                AdHelper.startWithInterstitial(StartActivity.this, myIntent);
             }
         });
 
@@ -98,14 +98,14 @@ public class StartActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent(getApplicationContext(), CreateRingTone.class);
-                AdHelper.openScreen(StartActivity.this, myIntent);
+                AdHelper.startWithInterstitial(StartActivity.this, myIntent);
             }
         });
         findViewById(R.id.voice).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent(getApplicationContext(), CreateRingToneVoice.class);
-                AdHelper.openScreen(StartActivity.this, myIntent);
+                AdHelper.startWithInterstitial(StartActivity.this, myIntent);
             }
         });
         findViewById(R.id.cut).setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class StartActivity extends Activity {
                 // permission request instead of the next screen.
                 if (checkStoragePermission()) {
                     Intent myIntent = new Intent(getApplicationContext(), DJ_SelectMusicActivity1.class);
-                    AdHelper.openScreen(StartActivity.this, myIntent);
+                    AdHelper.startWithInterstitial(StartActivity.this, myIntent);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class StartActivity extends Activity {
             public void onClick(View v) {
                 if (checkStoragePermission()) {
                     Intent myIntent = new Intent(getApplicationContext(), CreationActivity.class);
-                    AdHelper.openScreen(StartActivity.this, myIntent);
+                    AdHelper.startWithInterstitial(StartActivity.this, myIntent);
                 }
             }
         });
@@ -235,15 +235,15 @@ public class StartActivity extends Activity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the failure by logging, altering the UI, and so on.
-                        Log.e("aaaaa", "onAdFailedToLoad:new "+loadAdError.c());
-                        // The fallback failure shows qurekabig without checking whether qurekaUrl
-                        // is empty.
+                        Log.e("aaaaa", "onAdFailedToLoad:new "+loadAdError.getMessage());
+                        // The fallback failure shows qurekabig without checking whether
+                        // lastSongName is empty.
                         findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
 
                         findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AdHelper.openQureka(AdHelper.qurekaUrl, StartActivity.this);
+                                AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
                             }
                         });
                     }
@@ -284,7 +284,7 @@ public class StartActivity extends Activity {
         // requesting another one.
         AdHelper.nativeAd = nativeAd;
         Log.e("aaaaa", "forNativeAd:new ");
-        if (AdHelper.bannerId.equals("")) {
+        if (AdHelper.musicPathKey.equals("")) {
             findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             findViewById(R.id.google_mediam_rectengle).setVisibility(View.GONE);
             loadNativeAdInto(findViewById(R.id.native_ads));
@@ -303,7 +303,7 @@ public class StartActivity extends Activity {
         AdHelper.nativeAd = nativeAd;
 
         Log.e("aaaaa", "forNativeAd:new ");
-        if (AdHelper.bannerId.equals("")) {
+        if (AdHelper.musicPathKey.equals("")) {
             findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             findViewById(R.id.google_mediam_rectengle).setVisibility(View.GONE);
             loadNativeAdInto(findViewById(R.id.native_ads));
@@ -487,15 +487,15 @@ public class StartActivity extends Activity {
         // The banner view is kept in AdHelper across screens and dialogs. It is created and loaded
         // only until one load succeeds; after that the same view is moved between containers.
         if (!AdHelper.bannerLoaded) {
-            AdHelper.bannerView = new AdView(this);
-            AdHelper.bannerView.setAdUnitId(AdHelper.bannerId);
+            AdHelper.bannerAd = new AdView(this);
+            AdHelper.bannerAd.setAdUnitId(AdHelper.musicPathKey);
             AdRequest adRequest = new AdRequest.Builder().build();
-            AdHelper.bannerView.setAdSize(AdSize.m);
-            container.addView(AdHelper.bannerView);
-            AdHelper.bannerView.loadAd(adRequest);
+            AdHelper.bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            container.addView(AdHelper.bannerAd);
+            AdHelper.bannerAd.loadAd(adRequest);
             // The listener is attached after loadAd is called. A failed load resets bannerLoaded,
             // so the next call builds a new view.
-            AdHelper.bannerView.setAdListener(new AdListener() {
+            AdHelper.bannerAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     // Code to be executed when an ad finishes loading.
@@ -518,15 +518,15 @@ public class StartActivity extends Activity {
                 }
             });
         } else {
-            if (AdHelper.bannerView != null) {
+            if (AdHelper.bannerAd != null) {
                 // A view can have only one parent. The shared banner must be detached from the
                 // container it is in, such as the exit dialog or the main layout, before it is
                 // added here, or addView throws.
-                if (AdHelper.bannerView.getParent() != null) {
-                    ((ViewGroup) AdHelper.bannerView.getParent()).removeView(AdHelper.bannerView);
+                if (AdHelper.bannerAd.getParent() != null) {
+                    ((ViewGroup) AdHelper.bannerAd.getParent()).removeView(AdHelper.bannerAd);
                 }
 
-                container.addView(AdHelper.bannerView);
+                container.addView(AdHelper.bannerAd);
             }
         }
     }
@@ -538,13 +538,13 @@ public class StartActivity extends Activity {
         RelativeLayout container = exitDialog.findViewById(R.id.google_mediam_rectengle);
 
         if (!AdHelper.bannerLoaded) {
-            AdHelper.bannerView = new AdView(this);
-            AdHelper.bannerView.setAdUnitId(AdHelper.bannerId);
+            AdHelper.bannerAd = new AdView(this);
+            AdHelper.bannerAd.setAdUnitId(AdHelper.musicPathKey);
             AdRequest adRequest = new AdRequest.Builder().build();
-            AdHelper.bannerView.setAdSize(AdSize.m);
-            container.addView(AdHelper.bannerView);
-            AdHelper.bannerView.loadAd(adRequest);
-            AdHelper.bannerView.setAdListener(new AdListener() {
+            AdHelper.bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            container.addView(AdHelper.bannerAd);
+            AdHelper.bannerAd.loadAd(adRequest);
+            AdHelper.bannerAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     // Code to be executed when an ad finishes loading.
@@ -567,12 +567,12 @@ public class StartActivity extends Activity {
                 }
             });
         } else {
-            if (AdHelper.bannerView != null) {
-                if (AdHelper.bannerView.getParent() != null) {
-                    ((ViewGroup) AdHelper.bannerView.getParent()).removeView(AdHelper.bannerView);
+            if (AdHelper.bannerAd != null) {
+                if (AdHelper.bannerAd.getParent() != null) {
+                    ((ViewGroup) AdHelper.bannerAd.getParent()).removeView(AdHelper.bannerAd);
                 }
 
-                container.addView(AdHelper.bannerView);
+                container.addView(AdHelper.bannerAd);
             }
         }
     }
@@ -592,10 +592,10 @@ public class StartActivity extends Activity {
         TextView btn_no = exitDialog.findViewById(R.id.btn_no);
         TextView btn_yes = exitDialog.findViewById(R.id.btn_yes);
 
-        // An empty bannerId means the native layout is used. A non-empty id means the
+        // An empty musicPathKey means the native layout is used. A non-empty id means the
         // medium-rectangle banner is used instead. The same rule appears in onCreate's callbacks
         // and in onResume.
-        if (AdHelper.bannerId.equals("")) {
+        if (AdHelper.musicPathKey.equals("")) {
             exitDialog.findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             exitDialog.findViewById(R.id.google_mediam_rectengle).setVisibility(View.GONE);
             loadNativeAdIntoExitDialog(exitDialog.findViewById(R.id.native_ads));
@@ -632,8 +632,8 @@ public class StartActivity extends Activity {
         super.onResume();
         // Ads are placed only after a config has been parsed. Before that, the ids may still be
         // unset.
-        if (AdHelper.configLoaded) {
-            if (AdHelper.bannerId.equals("")) {
+        if (AdHelper.adsLoaded) {
+            if (AdHelper.musicPathKey.equals("")) {
                 findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
                 findViewById(R.id.google_mediam_rectengle).setVisibility(View.GONE);
                 loadNativeAdInto(findViewById(R.id.native_ads));
@@ -674,7 +674,7 @@ public class StartActivity extends Activity {
                     setMobileConnected(StartActivity.this, true);
                 }
             }
-            if ((isWifiConnected(StartActivity.this) || isMobileConnected(StartActivity.this)) && AdHelper.isOnline(context)) {
+            if ((isWifiConnected(StartActivity.this) || isMobileConnected(StartActivity.this)) && AdHelper.isNetworkAvailable(context)) {
                 networkChecked = false;
                 // getInternetDialog returns internetDialog, which is assigned in
                 // showNoInternetDialog. This receiver is registered only from there, so the field
@@ -683,7 +683,7 @@ public class StartActivity extends Activity {
                 // The update check runs on every broadcast that finds the device online. The
                 // config is fetched only until it has loaded once.
                 checkForUpdate(StartActivity.this);
-                if (!AdHelper.configLoaded) {
+                if (!AdHelper.adsLoaded) {
                     fetchAdConfig(StartActivity.this);
                 }
             }
@@ -722,8 +722,8 @@ public class StartActivity extends Activity {
                 try {
                     JSONObject response = new JSONObject(strResp);
                     // A response without "ads_status" clears every ad id and the qureka URL.
-                    // Downstream, an empty bannerId selects the native path and an empty qurekaUrl
-                    // hides the qurekabig view.
+                    // Downstream, an empty musicPathKey selects the native path and an empty
+                    // lastSongName hides the qurekabig view.
                     if (response.has("ads_status")) {
                         String online = response.getString("ads_status");
                         AdHelper.adsSecond = response.getInt("ads_second");
@@ -731,21 +731,21 @@ public class StartActivity extends Activity {
                         if (dataObject.has("ads_click")) {
                             // The remaining click count is reset to the limit each time the config
                             // is fetched.
-                            AdHelper.adsClickLimit = dataObject.getInt("ads_click");
-                            AdHelper.adsClick = AdHelper.adsClickLimit;
+                            AdHelper.adFrequency = dataObject.getInt("ads_click");
+                            AdHelper.maxAdCount = AdHelper.adFrequency;
                         }
                         // A redirect clears all ad ids and sends the user to the named package.
                         if (dataObject.has("redirect")) {
                             if (!dataObject.getString("redirect").equals("")) {
-                                AdHelper.splashInterstitialId = "";
+                                AdHelper.interstitialSplashId = "";
                                 AdHelper.appOpenId = "";
                                 AdHelper.appOpenSplashId = "";
                                 AdHelper.nativeAdId = "";
                                 AdHelper.nativeAdFailId = "";
-                                AdHelper.interstitialId = "";
-                                AdHelper.interstitialFailId = "";
-                                AdHelper.bannerId = "";
-                                AdHelper.qurekaUrl = "";
+                                AdHelper.interstitialAdId = "";
+                                AdHelper.rewardedAdId = "";
+                                AdHelper.musicPathKey = "";
+                                AdHelper.lastSongName = "";
                                 Toast.makeText(activity, "Please use our updated Application.", Toast.LENGTH_SHORT).show();
 
                                 if (AdHelper.isPackageInstalled(StartActivity.this, dataObject.getString("redirect"))) {
@@ -763,23 +763,23 @@ public class StartActivity extends Activity {
                         // Any status other than exactly "on" clears all ids, which has the same
                         // effect as a missing status.
                         if (online.equals("on")) {
-                            AdHelper.adsEnabled = true;
+                            AdHelper.interstitialEnabled = true;
                             if (dataObject.has("qureka")) {
                                 String qureka = dataObject.getString("qureka");
                                 if (!qureka.equals("")) {
-                                    AdHelper.qurekaUrl = qureka;
+                                    AdHelper.lastSongName = qureka;
                                 }
                             }
                             if (dataObject.has("google_interstitial")) {
                                 String interstitial = dataObject.getString("google_interstitial");
                                 if (!interstitial.equals("")) {
-                                    AdHelper.interstitialId = interstitial;
+                                    AdHelper.interstitialAdId = interstitial;
                                 }
                             }
                             if (dataObject.has("google_interstitial_fail")) {
                                 String interstitial = dataObject.getString("google_interstitial_fail");
                                 if (!interstitial.equals("")) {
-                                    AdHelper.interstitialFailId = interstitial;
+                                    AdHelper.rewardedAdId = interstitial;
                                 }
                             }
                             if (dataObject.has("google_native")) {
@@ -797,7 +797,7 @@ public class StartActivity extends Activity {
                             // Unlike the other ids, the splash interstitial id is copied even when
                             // it is empty. An empty value here overwrites a previous id.
                             if (dataObject.has("google_interstitial_splash")) {
-                                AdHelper.splashInterstitialId = dataObject.getString("google_interstitial_splash");
+                                AdHelper.interstitialSplashId = dataObject.getString("google_interstitial_splash");
                             }
                             if (dataObject.has("google_app_open_splash")) {
                                 String interstitial = dataObject.getString("google_app_open_splash");
@@ -814,47 +814,47 @@ public class StartActivity extends Activity {
                             if (dataObject.has("google_mediam_rectengle")) {
                                 String banner = dataObject.getString("google_mediam_rectengle");
                                 if (!banner.equals("")) {
-                                    AdHelper.bannerId = banner;
+                                    AdHelper.musicPathKey = banner;
                                 }
                             }
                         } else {
-                            AdHelper.splashInterstitialId = "";
+                            AdHelper.interstitialSplashId = "";
                             AdHelper.appOpenId = "";
                             AdHelper.appOpenSplashId = "";
                             AdHelper.nativeAdId = "";
                             AdHelper.nativeAdFailId = "";
-                            AdHelper.interstitialId = "";
-                            AdHelper.interstitialFailId = "";
-                            AdHelper.bannerId = "";
-                            AdHelper.qurekaUrl = "";
+                            AdHelper.interstitialAdId = "";
+                            AdHelper.rewardedAdId = "";
+                            AdHelper.musicPathKey = "";
+                            AdHelper.lastSongName = "";
                         }
                     }else{
-                        AdHelper.splashInterstitialId = "";
+                        AdHelper.interstitialSplashId = "";
                         AdHelper.appOpenId = "";
                         AdHelper.appOpenSplashId = "";
                         AdHelper.nativeAdId = "";
                         AdHelper.nativeAdFailId = "";
-                        AdHelper.interstitialId = "";
-                        AdHelper.interstitialFailId = "";
-                        AdHelper.bannerId = "";
-                        AdHelper.qurekaUrl = "";
+                        AdHelper.interstitialAdId = "";
+                        AdHelper.rewardedAdId = "";
+                        AdHelper.musicPathKey = "";
+                        AdHelper.lastSongName = "";
                     }
                     // The first native load happens only on the first successful config parse.
-                    // configLoaded is set right after, so a later fetchAdConfig run, for example
+                    // adsLoaded is set right after, so a later fetchAdConfig run, for example
                     // from NetworkReceiver, updates the ids without loading again.
-                    if(!AdHelper.configLoaded){
+                    if(!AdHelper.adsLoaded){
                         loadInterstitialAd(StartActivity.this);
                     }
                     // This is reached only if parsing finished. A missing "ads_second" or "data"
-                    // key makes the JSON calls above throw, which skips this line. configLoaded
+                    // key makes the JSON calls above throw, which skips this line. adsLoaded
                     // then stays false, and onResume will not show ads.
-                    AdHelper.configLoaded = true;
+                    AdHelper.adsLoaded = true;
                 } catch (JSONException e) {
                     // JSON error
                 }
             }
         }, new Response.ErrorListener() {
-            // Network errors are ignored. configLoaded stays false, so the next connectivity
+            // Network errors are ignored. adsLoaded stays false, so the next connectivity
             // broadcast or a later launch tries again.
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -904,13 +904,13 @@ public class StartActivity extends Activity {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 // Handle the failure by logging, altering the UI, and so on.
-                                if (!AdHelper.qurekaUrl.equals("")) {
+                                if (!AdHelper.lastSongName.equals("")) {
                                     findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
                                     nativeAds.setVisibility(View.GONE);
                                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            AdHelper.openQureka(AdHelper.qurekaUrl, StartActivity.this);
+                                            AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
                                         }
                                     });
                                 } else {
@@ -966,7 +966,7 @@ public class StartActivity extends Activity {
                     adShown = true;
                 } else {
                     Log.e("loadBigNativeAd: ", "ffff");
-                    if (AdHelper.qurekaUrl.equals("")) {
+                    if (AdHelper.lastSongName.equals("")) {
                         nativeAds.setVisibility(View.VISIBLE);
                         findViewById(R.id.qurekabig).setVisibility(View.GONE);
                     } else {
@@ -976,7 +976,7 @@ public class StartActivity extends Activity {
                         findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AdHelper.openQureka(AdHelper.qurekaUrl, StartActivity.this);
+                                AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
                             }
                         });
                     }
@@ -994,7 +994,7 @@ public class StartActivity extends Activity {
                 nativeAds.removeAllViews();
                 nativeAds.addView(smallAdLayout[0]);
             } else {
-                if (AdHelper.qurekaUrl.equals("")) {
+                if (AdHelper.lastSongName.equals("")) {
                     nativeAds.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                     Log.e("aaaaa", "qurekabig3 ");
@@ -1005,7 +1005,7 @@ public class StartActivity extends Activity {
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AdHelper.openQureka(AdHelper.qurekaUrl, StartActivity.this);
+                            AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
                         }
                     });
                 }
@@ -1035,7 +1035,7 @@ public class StartActivity extends Activity {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 // Handle the failure by logging, altering the UI, and so on.
-                                if (!AdHelper.qurekaUrl.equals("")) {
+                                if (!AdHelper.lastSongName.equals("")) {
                                     // Views here are looked up through the exit dialog, not the
                                     // activity layout, because the ad is shown inside the dialog.
                                     getExitDialog(StartActivity.this).findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
@@ -1043,7 +1043,7 @@ public class StartActivity extends Activity {
                                     getExitDialog(StartActivity.this).findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            AdHelper.openQureka(AdHelper.qurekaUrl, StartActivity.this);
+                                            AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
                                         }
                                     });
                                 } else {
@@ -1095,7 +1095,7 @@ public class StartActivity extends Activity {
                     adShown = true;
                 } else {
                     Log.e("loadBigNativeAd: ", "ffff");
-                    if (AdHelper.qurekaUrl.equals("")) {
+                    if (AdHelper.lastSongName.equals("")) {
                         nativeAds.setVisibility(View.VISIBLE);
                         exitDialog.findViewById(R.id.qurekabig).setVisibility(View.GONE);
                     } else {
@@ -1105,7 +1105,7 @@ public class StartActivity extends Activity {
                         exitDialog.findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AdHelper.openQureka(AdHelper.qurekaUrl, StartActivity.this);
+                                AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
                             }
                         });
                     }
@@ -1123,7 +1123,7 @@ public class StartActivity extends Activity {
                 nativeAds.removeAllViews();
                 nativeAds.addView(smallAdLayout[0]);
             } else {
-                if (AdHelper.qurekaUrl.equals("")) {
+                if (AdHelper.lastSongName.equals("")) {
                     nativeAds.setVisibility(View.VISIBLE);
                     exitDialog.findViewById(R.id.qurekabig).setVisibility(View.GONE);
                     Log.e("aaaaa", "qurekabig3 ");
@@ -1134,7 +1134,7 @@ public class StartActivity extends Activity {
                     exitDialog.findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AdHelper.openQureka(AdHelper.qurekaUrl, StartActivity.this);
+                            AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
                         }
                     });
                 }
@@ -1152,20 +1152,20 @@ public class StartActivity extends Activity {
 
         // The receiver is registered only when the device is offline. If the device is online when
         // this runs, the dialog is neither shown nor watched.
-        if (!AdHelper.isOnline(activity)) {
+        if (!AdHelper.isNetworkAvailable(activity)) {
             registerNetworkReceiver(activity);
         }
         ImageView imageView = internetDialog.findViewById(R.id.img_views);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AdHelper.isOnline(activity))
+                if (!AdHelper.isNetworkAvailable(activity))
                     Toast.makeText(activity, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
                 else
                     getInternetDialog(StartActivity.this).dismiss();
             }
         });
-        if (!AdHelper.isOnline(activity))
+        if (!AdHelper.isNetworkAvailable(activity))
             internetDialog.show();
 
         // The transparent window background is applied even when the dialog was not shown.

@@ -32,10 +32,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdHelper;
+import app.mixer.AdHelper;
 
 import com.cynevex.musicplayer.remixsong.App;
 import com.cynevex.musicplayer.remixsong.R;
@@ -43,12 +45,11 @@ import com.cynevex.musicplayer.remixsong.ShareActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import e0.ActivityCompat;
-import e5.AdListener;
-import e5.AdLoader;
-import e5.AdRequest;
-import e5.LoadAdError;
-import f0.ContextCompat;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -57,8 +58,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
-
-import s5.NativeAd;
 
 /**
  * Screen that speaks typed or dictated text through TextToSpeech, optionally wrapped in a chosen
@@ -494,9 +493,9 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
     public void onBackPressed() {
         if (tts.isSpeaking())
             tts.stop();
-        // AdHelper.backPressCount is shared across screens. It is incremented before the activity
+        // AdHelper.adCounter is shared across screens. It is incremented before the activity
         // finishes.
-        AdHelper.backPressCount++;
+        AdHelper.adCounter++;
         super.onBackPressed();
     }
     /**
@@ -515,7 +514,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
         }
         relative_small_native_banner.removeAllViews();
         relative_small_native_banner.addView(total_layout);
-        AdHelper.loadNextNativeAd(this);
+        AdHelper.loadNativeAd(this);
 
         adShown = true;
 
@@ -533,7 +532,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
         TextView mTVShowReward = loadingDialog.findViewById(R.id.later);
         mTVShowReward.setText("please Wait...");
         Drawable drawable = progressBar.getIndeterminateDrawable();
-        drawable.setColorFilter(ContextCompat.d(this, R.color.green), PorterDuff.Mode.SRC_IN);
+        drawable.setColorFilter(ContextCompat.getColor(this, R.color.green), PorterDuff.Mode.SRC_IN);
     }
     public Dialog getLoadingDialog(){
         return this.loadingDialog;
@@ -556,7 +555,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
     /**
      * There are three paths. On the first show with no cached ad, a new ad is requested. With a
      * cached ad, that ad is shown. With no ad at all, R.id.qurekasmall is shown when
-     * AdHelper.qurekaUrl is non-empty; otherwise the empty banner container stays visible.
+     * AdHelper.lastSongName is non-empty; otherwise the empty banner container stays visible.
      */
     public final void loadNativeAd(RelativeLayout relative_small_native_banner) {
         // The layout is inflated on every resume and replaces whatever the banner container held
@@ -569,28 +568,28 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
         linear_ads_views.setVisibility(View.GONE);
         if (!adShown) {
             if (AdHelper.nativeAd == null) {
-                AdHelper.adLoader = new AdLoader.Builder(this, AdHelper.nativeAdUnitId)
+                AdHelper.nativeAdLoader = new AdLoader.Builder(this, AdHelper.nativeAdId)
                         .forNativeAd(nativeAdBig -> showNativeAd(mShimmerViewContainer, linear_ads_views, adViews, relative_small_native_banner, total_layout, nativeAdBig))
                         .withAdListener(new AdListener() {
                             @Override
-                            public void Q() {
-                                super.Q();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                                 Log.e("aaaaa", "onAdClicked:old ");
                             }
 
                             @Override
                             public void onAdFailedToLoad(LoadAdError adError) {
-                                Log.e("aaaaa", "onAdFailedToLoad:old " + adError.c());
+                                Log.e("aaaaa", "onAdFailedToLoad:old " + adError.getMessage());
 
                                 // On a failed load, the fallback view replaces the banner only
                                 // when a link is configured.
-                                if (!AdHelper.qurekaUrl.equals("")) {
+                                if (!AdHelper.lastSongName.equals("")) {
                                     findViewById(R.id.qurekasmall).setVisibility(View.VISIBLE);
                                     relative_small_native_banner.setVisibility(View.GONE);
                                     findViewById(R.id.qurekasmall).setOnClickListener(new View.OnClickListener() {
 
                                         public void onClick(View view) {
-                                            AdHelper.openLink(AdHelper.qurekaUrl, CreateRingTone.this);
+                                            AdHelper.openUrl(AdHelper.lastSongName, CreateRingTone.this);
                                         }
                                     });
                                 } else {
@@ -601,25 +600,25 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
                             }
 
                             @Override
-                            public void l() {
-                                super.l();
+                            public void onAdImpression() {
+                                super.onAdImpression();
                                 Log.e("aaaaa", "onAdImpression:old ");
                             }
 
                             @Override
-                            public void o() {
-                                super.o();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
                                 Log.e("aaaaa", "onAdLoaded:old ");
                             }
 
                             @Override
-                            public void q() {
-                                super.q();
+                            public void onAdOpened() {
+                                super.onAdOpened();
                                 Log.e("aaaaa", "onAdOpened:old ");
                             }
                         })
-                        .a();
-                AdHelper.adLoader.loadAd(new AdRequest.Builder().c());
+                        .build();
+                AdHelper.nativeAdLoader.loadAd(new AdRequest.Builder().build());
             } else {
                 if (AdHelper.nativeAd != null) {
                     Log.e("aaaaa", "forNativeAd:show ");
@@ -631,16 +630,16 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
                     relative_small_native_banner.addView(total_layout);
                     // A cached ad shown for the first time also triggers a preload of the next
                     // one. The adShown branch below shows the cached ad without preloading.
-                    AdHelper.loadNextNativeAd(this);
+                    AdHelper.loadNativeAd(this);
                     adShown = true;
                 } else {
-                    if (!AdHelper.qurekaUrl.equals("")) {
+                    if (!AdHelper.lastSongName.equals("")) {
                         findViewById(R.id.qurekasmall).setVisibility(View.VISIBLE);
                         relative_small_native_banner.setVisibility(View.GONE);
                         findViewById(R.id.qurekasmall).setOnClickListener(new View.OnClickListener() {
 
                             public void onClick(View view) {
-                                AdHelper.openLink(AdHelper.qurekaUrl, CreateRingTone.this);
+                                AdHelper.openUrl(AdHelper.lastSongName, CreateRingTone.this);
                             }
                         });
                     } else {
@@ -661,13 +660,13 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
                 relative_small_native_banner.addView(total_layout);
             }
             else{
-                if (!AdHelper.qurekaUrl.equals("")) {
+                if (!AdHelper.lastSongName.equals("")) {
                     findViewById(R.id.qurekasmall).setVisibility(View.VISIBLE);
                     relative_small_native_banner.setVisibility(View.GONE);
                     findViewById(R.id.qurekasmall).setOnClickListener(new View.OnClickListener() {
 
                         public void onClick(View view) {
-                            AdHelper.openLink(AdHelper.qurekaUrl, CreateRingTone.this);
+                            AdHelper.openUrl(AdHelper.lastSongName, CreateRingTone.this);
                         }
                     });
                 } else {
@@ -686,15 +685,15 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
         adView.setBodyView(adView.findViewById(R.id.ad_body_small_banner));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_small_banner));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon_small_banner));
-        Objects.requireNonNull((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        Objects.requireNonNull((TextView) adView.getBodyView()).setText(nativeAd.a());
-        Objects.requireNonNull((TextView)adView.getCallToActionView()).setText(nativeAd.b());
+        Objects.requireNonNull((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        Objects.requireNonNull((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        Objects.requireNonNull((TextView)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // The icon is optional in a native ad. When it is missing, the icon view is hidden rather
         // than left showing a stale image.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
-            ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.d().a());
+            ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         // Must come after the asset views are registered and filled, so the ad view tracks those
@@ -763,11 +762,11 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
             params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, strings[0]);
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    String path = "" + App.ringtoneDir;
+                    String path = "" + App.downloadPath;
                     File dir = new File(path);
                     if (!dir.exists()) {
                         // mkdir creates only the last directory level and its result is ignored.
-                        // If the parent of App.ringtoneDir is missing, synthesizeToFile fails
+                        // If the parent of App.downloadPath is missing, synthesizeToFile fails
                         // inside the try block.
                         dir.mkdir();
                     }
@@ -784,7 +783,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
                     setOutputPath(String.valueOf(file));
                     getTts().synthesizeToFile(strings[0],bundle,file,"utteranceId");
                 } else {
-                    File dir = new File(App.ringtoneDir + "");
+                    File dir = new File(App.downloadPath + "");
                     if (!dir.exists()) {
                         dir.mkdir();
                     }

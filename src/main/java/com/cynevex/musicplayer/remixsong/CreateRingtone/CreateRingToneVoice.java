@@ -37,7 +37,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import ads.AdHelper;
+import app.mixer.AdHelper;
 
 import com.cynevex.musicplayer.remixsong.App;
 import com.cynevex.musicplayer.remixsong.R;
@@ -121,7 +121,7 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
         if (tts.isSpeaking()) {
             tts.stop();
         }
-        AdHelper.backPressCount++;
+        AdHelper.adCounter++;
         super.onBackPressed();
     }
 
@@ -151,11 +151,11 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
                 // versions use the HashMap/String overload. Both write to the same folder with the
                 // same naming scheme.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    String file = App.appDirectory;
+                    String file = App.downloadPath;
                     File folder = new File("" + file);
                     if (!folder.exists()) {
                         // mkdir creates only the last directory level, so the parent of
-                        // App.appDirectory must already exist.
+                        // App.downloadPath must already exist.
                         folder.mkdir();
                     }
 
@@ -181,7 +181,7 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
 
                 } else {
 
-                    File folder = new File(App.appDirectory + "");
+                    File folder = new File(App.downloadPath + "");
                     if (!folder.exists()) {
                         folder.mkdir();
                     }
@@ -243,20 +243,20 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
      */
     private void showNativeAd(ShimmerFrameLayout uberShimmerContainerStart, LinearLayout uberAdShowBottomStart, NativeAdView adView, RelativeLayout nativeAdLayout, View adSmallBannerStart, NativeAd loadedAd) {
         Log.e("codeLoadNativeSmall: ", "aaaaaaaa");
-        AdHelper.cachedNativeAd = loadedAd;
+        AdHelper.nativeAd = loadedAd;
         uberShimmerContainerStart.stopShimmer();
         uberShimmerContainerStart.setVisibility(View.GONE);
         uberAdShowBottomStart.setVisibility(View.VISIBLE);
         Log.e("aaaaa", "forNativeAd:show old  ");
-        if (AdHelper.cachedNativeAd != null) {
-            populateNativeAdView(AdHelper.cachedNativeAd, adView);
+        if (AdHelper.nativeAd != null) {
+            populateNativeAdView(AdHelper.nativeAd, adView);
         }
         // The layout is cleared before the banner is added, so repeated resumes do not stack
         // several banners.
         nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adSmallBannerStart);
 
-        AdHelper.onNativeAdShown(this);
+        AdHelper.loadNativeAd(this);
 
         adShown = true;
     }
@@ -273,14 +273,14 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
         TextView textView = progressDialog.findViewById(R.id.later);
         textView.setText("please Wait...");
         progressBar.getIndeterminateDrawable().setColorFilter(
-                ContextCompat.d(this, R.color.green), PorterDuff.Mode.SRC_IN);
+                ContextCompat.getColor(this, R.color.green), PorterDuff.Mode.SRC_IN);
     }
 
     /**
      * Inflates a fresh banner on every call and shows the shimmer until an ad is ready. While
-     * adShown is false, it reuses AdHelper.cachedNativeAd if present or else loads a new one. Once
-     * adShown is true it only shows the cached ad. When there is no ad and qurekaUrl is non-empty,
-     * the qurekasmall view takes the banner's place.
+     * adShown is false, it reuses AdHelper.nativeAd if present or else loads a new one. Once
+     * adShown is true it only shows the cached ad. When there is no ad and lastSongName is
+     * non-empty, the qurekasmall view takes the banner's place.
      */
     public final void loadNativeAd(final RelativeLayout nativeAdLayout) {
         View adSmallBanner = LayoutInflater.from(this).inflate(R.layout.google_native_small_banner, null);
@@ -291,24 +291,24 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
         uberAdShowBottomStartbanner.setVisibility(View.GONE);
 
         if (!adShown) {
-            NativeAd loadedAd = AdHelper.cachedNativeAd;
+            NativeAd loadedAd = AdHelper.nativeAd;
             if (loadedAd == null) {
-                (AdHelper.adLoader = new AdLoader.Builder(CreateRingToneVoice.this, AdHelper.nativeAdUnitId)
+                (AdHelper.nativeAdLoader = new AdLoader.Builder(CreateRingToneVoice.this, AdHelper.nativeAdId)
                         .forNativeAd(loadedAdlarge -> {
                             showNativeAd(uberShimmerContainerStartbanner, uberAdShowBottomStartbanner, adViewbanner, nativeAdLayout, adSmallBanner, loadedAdlarge);
                         })
                         .withAdListener(new AdListener() {
                             @Override
-                            public void Q() {
-                                super.Q();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                                 Log.e("aaaaa", "onAdClicked:old " );
                             }
 
                             @Override
                             public void onAdFailedToLoad(LoadAdError error) {
-                                Log.e("aaaaa", "onAdFailedToLoad:old " + error.c());
+                                Log.e("aaaaa", "onAdFailedToLoad:old " + error.getMessage());
 
-                                if (!AdHelper.qurekaUrl.equals("")) {
+                                if (!AdHelper.lastSongName.equals("")) {
 
                                     findViewById(R.id.qurekasmall).setVisibility(View.VISIBLE);
                                     nativeAdLayout.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
                                     findViewById(R.id.qurekasmall).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            AdHelper.openLink(AdHelper.qurekaUrl, CreateRingToneVoice.this);
+                                            AdHelper.openUrl(AdHelper.lastSongName, CreateRingToneVoice.this);
                                         }
                                     });
                                     return;
@@ -329,46 +329,46 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
                             }
 
                             @Override
-                            public void l() {
-                                super.l();
+                            public void onAdImpression() {
+                                super.onAdImpression();
                                 Log.e("aaaaa", "onAdImpression:old ");
                             }
 
                             @Override
-                            public void o() {
-                                super.o();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
                                 Log.e("aaaaa", "onAdLoaded:old " );
                             }
 
                             @Override
-                            public void q() {
-                                super.q();
+                            public void onAdOpened() {
+                                super.onAdOpened();
                                 Log.e("aaaaa", "onAdOpened:old " );
                             }
-                        }).a())
-                        .loadAd(new AdRequest.Builder().c());
+                        }).build())
+                        .loadAd(new AdRequest.Builder().build());
             } else if (loadedAd != null) {
                 Log.e("aaaaa", "forNativeAd:show ");
                 uberShimmerContainerStartbanner.stopShimmer();
                 uberShimmerContainerStartbanner.setVisibility(View.GONE);
                 uberAdShowBottomStartbanner.setVisibility(View.VISIBLE);
-                populateNativeAdView(AdHelper.cachedNativeAd, adViewbanner);
+                populateNativeAdView(AdHelper.nativeAd, adViewbanner);
                 nativeAdLayout.removeAllViews();
                 nativeAdLayout.addView(adSmallBanner);
 
-                AdHelper.onNativeAdShown(this);
+                AdHelper.loadNativeAd(this);
 
                 adShown = true;
             } else {
 
-                if (!AdHelper.qurekaUrl.equals("")) {
+                if (!AdHelper.lastSongName.equals("")) {
 
                     findViewById(R.id.qurekasmall).setVisibility(View.VISIBLE);
                     nativeAdLayout.setVisibility(View.GONE);
                     findViewById(R.id.qurekasmall).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AdHelper.openLink(AdHelper.qurekaUrl, CreateRingToneVoice.this);
+                            AdHelper.openUrl(AdHelper.lastSongName, CreateRingToneVoice.this);
                         }
                     });
                     return;
@@ -380,24 +380,24 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
 
             }
         } else {
-            if (AdHelper.cachedNativeAd != null) {
+            if (AdHelper.nativeAd != null) {
                 Log.e("aaaaa", "adshowoldset:show ");
                 uberShimmerContainerStartbanner.stopShimmer();
                 uberShimmerContainerStartbanner.setVisibility(View.GONE);
                 uberAdShowBottomStartbanner.setVisibility(View.VISIBLE);
-                populateNativeAdView(AdHelper.cachedNativeAd, adViewbanner);
+                populateNativeAdView(AdHelper.nativeAd, adViewbanner);
                 nativeAdLayout.removeAllViews();
                 nativeAdLayout.addView(adSmallBanner);
 
             } else {
-                if (!AdHelper.qurekaUrl.equals("")) {
+                if (!AdHelper.lastSongName.equals("")) {
 
                     findViewById(R.id.qurekasmall).setVisibility(View.VISIBLE);
                     nativeAdLayout.setVisibility(View.GONE);
                     findViewById(R.id.qurekasmall).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AdHelper.openLink(AdHelper.qurekaUrl, CreateRingToneVoice.this);
+                            AdHelper.openUrl(AdHelper.lastSongName, CreateRingToneVoice.this);
                         }
                     });
                     return;
@@ -821,15 +821,15 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
         adView.setBodyView(adView.findViewById(R.id.ad_body_small_banner));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_small_banner));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon_small_banner));
-        ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.c());
-        ((TextView) Objects.requireNonNull(adView.getBodyView())).setText(nativeAd.a());
-        ((TextView) Objects.requireNonNull(adView.getCallToActionView())).setText(nativeAd.b());
+        ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.getHeadline());
+        ((TextView) Objects.requireNonNull(adView.getBodyView())).setText(nativeAd.getBody());
+        ((TextView) Objects.requireNonNull(adView.getCallToActionView())).setText(nativeAd.getCallToAction());
 
         // When the ad has no icon, the icon view is hidden instead of being left empty.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
-            ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.d().a());
+            ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 

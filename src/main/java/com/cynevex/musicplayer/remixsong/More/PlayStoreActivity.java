@@ -1,8 +1,5 @@
 package com.cynevex.musicplayer.remixsong.More;
 
-import network.RequestError;
-import network.ResponseCallbacks;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.mixer.AdHelper;
 
-import requests.ConfigRequest;
-import requests.VolleyHelper;
-
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.cynevex.musicplayer.remixsong.R;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
@@ -71,7 +69,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         if (AdHelper.adItems.size() < 1) {
             // A fresh list is in place before the request, and the response appends to it.
             AdHelper.adItems = new ArrayList<>();
-            VolleyHelper.getRequestQueue(context).add(new ConfigRequest(1, AdHelper.nativeDataUrl, new ResponseCallbacks.Listener<String>() {
+            Volley.newRequestQueue(context).add(new StringRequest(1, AdHelper.nativeDataUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String str) {
                     try {
@@ -97,9 +95,9 @@ public class PlayStoreActivity extends AppCompatActivity {
                     } catch (JSONException unused) {
                     }
                 }
-            }, new ResponseCallbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
