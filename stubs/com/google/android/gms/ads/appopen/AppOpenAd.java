@@ -3,6 +3,7 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -10,7 +11,10 @@ import com.google.android.gms.ads.LoadAdError;
 
 public abstract class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation, AppOpenAdLoadCallback callback) {
-        LoadAdError.post(() -> callback.onAdFailedToLoad(new LoadAdError()));
+        LoadAdError.post(() -> {
+            Log.i("AppOpenAd", "No ad for unit '" + adUnitId + "': no ad network is available here");
+            callback.onAdFailedToLoad(new LoadAdError());
+        });
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);

@@ -1,0 +1,121 @@
+package app.mixer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.cynevex.musicplayer.remixsong.DJ_MixerActivity;
+import com.cynevex.musicplayer.remixsong.DJ_SelectMusicActivity;
+import com.cynevex.musicplayer.remixsong.R;
+import com.cynevex.musicplayer.remixsong.StartActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdHelperTest {
+    private Activity activity;
+    private ShadowActivity screen;
+
+    @Before
+    public void interstitialsOn() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = shadowOf(activity);
+        AdHelper.interstitialEnabled = true;
+    }
+
+    @After
+    public void reset() {
+        AdHelper.interstitialEnabled = false;
+        AdHelper.adCounter = 0;
+        AdHelper.adShowing = false;
+        AdHelper.adsLoaded = false;
+        AdHelper.lastSongName = "";
+    }
+
+    @Test
+    public void pastTheThresholdDeclinedAdAndRetryCloseTheDialogAndStartTheTarget() {
+        Intent mixer = new Intent(activity, DJ_MixerActivity.class);
+        AdHelper.adCounter = AdHelper.adFrequency;
+        AdHelper.startWithInterstitial(activity, mixer);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertNull(screen.getNextStartedActivity());
+        // The first unit is declined, then the retry unit: only the retry's failure closes and starts.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+        assertEquals(mixer, screen.getNextStartedActivity());
+
+        Intent picker = new Intent(activity, DJ_SelectMusicActivity.class);
+        AdHelper.startWithInterstitialForResult(activity, picker, 1);
+        loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+        ShadowActivity.IntentForResult started = screen.getNextStartedActivityForResult();
+        assertEquals(picker, started.intent);
+        assertEquals(1, started.requestCode);
+    }
+
+    @Test
+    public void belowTheThresholdStartsAtOnceAndOfflineOnlyAsksToConnect() {
+        Intent mixer = new Intent(activity, DJ_MixerActivity.class);
+        AdHelper.startWithInterstitial(activity, mixer);
+        assertEquals(mixer, screen.getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AdHelper.adCounter = AdHelper.adFrequency;
+        AdHelper.startWithInterstitial(activity, mixer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
+        assertNull(screen.getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void nativeSlotShowsThePromoLinkWhenSetElseKeepsTheEmptySlot() {
+        String link = "https://promo.example/app";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.applicationInfo = new ApplicationInfo();
+        browser.activityInfo.packageName = browser.activityInfo.applicationInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), browser);
+        AdHelper.adsLoaded = true;
+        AdHelper.lastSongName = link;
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View promo = home.findViewById(R.id.qurekabig);
+        assertEquals(View.VISIBLE, promo.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.native_ads).getVisibility());
+        promo.performClick();
+        assertEquals(Uri.parse(link), shadowOf(home).getNextStartedActivity().getData());
+
+        AdHelper.lastSongName = "";
+        home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, home.findViewById(R.id.qurekabig).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.native_ads).getVisibility());
+    }
+}
