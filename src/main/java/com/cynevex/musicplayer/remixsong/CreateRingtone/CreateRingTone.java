@@ -327,16 +327,16 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
                 String myText = "";
                 // The label is compared with the literal "None", so the first entry of
                 // prefixOptions and postfixOptions must stay exactly "None". The parts are joined
-                // with no space between them.
+                // with a space between them.
                 if (prefixText.getText().equals("None"))
                     myText = "";
                 else
-                    myText = prefixText.getText() + "";
+                    myText = prefixText.getText() + " ";
                 myText += inputText.getText().toString();
                 if (postfixText.getText().equals("None"))
                     myText += "";
                 else
-                    myText += postfixText.getText();
+                    myText += " " + postfixText.getText();
                 speechText = myText;
                 // The same button toggles playback. While speaking, a press stops the engine
                 // instead of starting again.
