@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.mixer.AdHelper;
 
@@ -48,7 +49,7 @@ public class AudioPlayerActivity extends Activity {
     public Handler handler = new Handler();
     /**
      * Copies the player position in milliseconds to the seek bar and the label, then reschedules
-     * itself every 100 ms until resetPlayback removes it.
+     * itself every 100 ms until resetPlayback or onDestroy removes it.
      */
     public Runnable progressUpdater = new Runnable() {
         public void run() {
@@ -282,7 +283,7 @@ public class AudioPlayerActivity extends Activity {
         loadingView = (LottieAnimationView) findViewById(R.id.loading);
         loadingView.pauseAnimation();
         // The media path comes from the EXTRA_TEXT extra. Preparation is synchronous, and an
-        // IOException is only printed, leaving the player unprepared.
+        // IOException closes the screen with a message, as the player stays unprepared.
         mediaPath = getIntent().getStringExtra("android.intent.extra.TEXT");
         try {
             mediaPlayer = new MediaPlayer();
@@ -290,6 +291,9 @@ public class AudioPlayerActivity extends Activity {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "This file can't be opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         // The displayed name is the text after the last '/'.
         String[] parts = mediaPath.split("/");
@@ -297,15 +301,17 @@ public class AudioPlayerActivity extends Activity {
         songNameText.setText("" + fileName);
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(getApplicationContext(), Uri.parse(mediaPath));
-            long milliSec = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            mediaMetadataRetriever.release();
-            // This takes only the seconds part within a minute. For example, 185000 ms gives 5, so
-            // clipLength becomes 300.
-            int milli = (int) (milliSec % 3600000 % 60000 / 1000);
-            clipLength = milli * 60;
-            rightPointerText.setText("" + formatMillis(milliSec));
+            try {
+                mediaMetadataRetriever.setDataSource(getApplicationContext(), Uri.parse(mediaPath));
+                long milliSec = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                // clipLength is the whole length in seconds. For example, 185000 ms gives 185.
+                clipLength = (int) (milliSec / 1000);
+                rightPointerText.setText("" + formatMillis(milliSec));
+            } finally {
+                mediaMetadataRetriever.release();
+            }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -362,6 +368,14 @@ public class AudioPlayerActivity extends Activity {
     }
 
     @Override
+    public void onDestroy() {
+        // The updater would otherwise keep reading the released player.
+        handler.removeCallbacks(progressUpdater);
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Marks the ad as shown, so onResume after returning does not start a new load.
@@ -382,7 +396,7 @@ public class AudioPlayerActivity extends Activity {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media1);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_small_banner));

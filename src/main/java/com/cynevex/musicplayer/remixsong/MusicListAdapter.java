@@ -43,13 +43,11 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
         holder.musicNameText.setText(songs.get(position).title);
         holder.artistText.setText(songs.get(position).singer);
 
-        // The selected row returns before the click listener is set. A recycled view keeps its
-        // previous listener, so a click on the selected row may report another row's position or
-        // nothing.
+        // Every row, the selected one included, gets a listener for its own position, so a
+        // recycled view never keeps another row's listener.
         if (selectedPosition == position) {
             holder.pauseIcon.setVisibility(View.VISIBLE);
             holder.playIcon.setVisibility(View.GONE);
-            return;
         } else {
             holder.pauseIcon.setVisibility(View.GONE);
             holder.playIcon.setVisibility(View.VISIBLE);

@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.mixer.AdHelper;
+import app.mixer.MusicItem;
 import java.io.*;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -80,5 +82,18 @@ public class CreationActivityTest {
         CreationActivity activity = open();
         assertEquals(View.VISIBLE, activity.noVideoLayout.getVisibility());
         assertEquals(View.GONE, activity.foundLayout.getVisibility());
+    }
+
+    @Test
+    public void selectedSongRowReportsItsOwnPosition() {
+        List<Integer> clicks = new ArrayList<>();
+        CreationActivity activity = open();
+        MusicListAdapter adapter = new MusicListAdapter(activity, Arrays.asList(new MusicItem(), new MusicItem()), clicks::add);
+        MusicListAdapter.MusicViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.selectedPosition = 1;
+        adapter.onBindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        assertEquals(Arrays.asList(1), clicks);
     }
 }

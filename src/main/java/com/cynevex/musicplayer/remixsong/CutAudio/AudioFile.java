@@ -63,7 +63,8 @@ public class AudioFile {
     }
 
     /**
-     * Picks the decoder by the file's extension; returns null for unknown extensions.
+     * Picks the decoder by the file's extension; returns null for unknown extensions and for a
+     * file that can't be read.
      */
     public static AudioFile openFile(String path, com.cynevex.musicplayer.remixsong.CutAudio.AudioFile.ProgressCallback callback2) {
         File inputFile = new File(path);
@@ -86,6 +87,7 @@ public class AudioFile {
             audioFile.setFile(inputFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return audioFile;
     }

@@ -83,7 +83,7 @@ public class RingdroidEditActivity extends Activity {
     }
 
     /**
-     * An unknown extension gives null; an unreadable file gives no frames, so no length.
+     * An unknown extension or an unreadable file gives null; a file with no frames gives no length.
      */
     public void onLoaded(AudioFile loaded) {
         if (isFinishing()) {

@@ -159,6 +159,7 @@ public class AudioFormatsTest {
     @Test
     public void unknownExtensionAndStoppedScan() throws IOException {
         assertNull(AudioFile.openFile(write("song.wma", new byte[100]).getPath(), null));
+        assertNull(AudioFile.openFile(new File(dir.getRoot(), "gone.mp3").getPath(), null));
         AudioFile stopped = AudioFile.openFile(write("s.mp3", mp3(100, 0xFFFB9044, 417)).getPath(), fraction -> fraction < 0.5);
         assertEquals(50, stopped.getFrameCount());
     }
