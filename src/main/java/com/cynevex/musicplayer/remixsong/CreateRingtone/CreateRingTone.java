@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
@@ -52,6 +53,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -99,8 +101,8 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
     public ArrayList<String> textChunks = new ArrayList<>();
     public int chunkCount = 0;
     /**
-     * Index of the next chunk to speak. splitTextIntoChunks resets it to 0, and play advances it
-     * after speaking.
+     * Index of the next chunk to speak. splitTextIntoChunks resets it to 0, and play and onDone
+     * advance it after speaking.
      */
     public int chunkIndex = 0;
     public int chunkResetCount = 0;
@@ -152,6 +154,12 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
             // screen or only resets the play button.
             @Override
             public void onDone(String utteranceId) {
+                // The engine calls back on its own thread; the flags and views are handled on the
+                // main thread.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    runOnUiThread(() -> onDone(utteranceId));
+                    return;
+                }
                 if (isSaving) {
                     isSaving = false;
                     isPlaying = false;
@@ -167,6 +175,8 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
                     intent.putExtra("VideoPath",getOutputPath());
                     intent.putExtra("filetype","audio");
                     startActivity(intent);
+                }else if (isPlaying && chunkIndex < textChunks.size()) {
+                    getTts().speak(textChunks.get(chunkIndex++), TextToSpeech.QUEUE_ADD, null, "sinwho!alswp");
                 }else {
                     playButton.setImageResource(R.drawable.music_play);
                     isPlaying = false;
@@ -241,7 +251,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
             public void onClick(View v) {
                 Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                 i.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak to text");
                 try {
                     // Request code 1 is matched in onActivityResult. The catch covers devices that
@@ -356,7 +366,8 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
                             HashMap<String, String> param = new HashMap<>();
                             param.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "sinwho!alswp");
                             // QUEUE_FLUSH drops anything still queued. Only the chunk at
-                            // chunkIndex is spoken here, and the index then moves past it.
+                            // chunkIndex is spoken here, and the index then moves past it; onDone
+                            // speaks the following chunks.
                             getTts().speak(textChunks.get(chunkIndex++), TextToSpeech.QUEUE_FLUSH, param);
                             playButton.setImageResource(R.drawable.music_pause);
                             isPlaying = true;
@@ -410,7 +421,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
 
         // Only the storage request from checkStoragePermission is handled here. A denial sends the
         // user to this app's system settings page.
-        if (requestCode == permissionRequestCode) {
+        if (requestCode == permissionRequestCode && grantResults.length > 0) {
             String message;
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 message = "Permission Granted";
@@ -490,6 +501,12 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        tts.shutdown();
+    }
+
+    @Override
     public void onBackPressed() {
         if (tts.isSpeaking())
             tts.stop();
@@ -524,7 +541,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
         loadingDialog = new Dialog(this, R.style.MyDialog);
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Cannot be dismissed by the user. Only the onDone save branch dismisses it once synthesis
-        // has finished.
+        // has finished, or SaveRingtoneTask when synthesis fails.
         loadingDialog.setCancelable(false);
         loadingDialog.setContentView(R.layout.ad_dialog_layout);
         ProgressBar progressBar = loadingDialog.findViewById(R.id.progress);
@@ -781,7 +798,8 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
                     // The path is stored before synthesis, so onDone can pass it to the share
                     // screen.
                     setOutputPath(String.valueOf(file));
-                    getTts().synthesizeToFile(strings[0],bundle,file,"utteranceId");
+                    if (getTts().synthesizeToFile(strings[0],bundle,file,"utteranceId") != TextToSpeech.SUCCESS)
+                        throw new IOException("Cannot write " + file);
                 } else {
                     File dir = new File(App.downloadPath + "");
                     if (!dir.exists()) {
@@ -794,12 +812,19 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
                     File file = new File(folderpath, "Ringtone" + "_" + deviceVersion + ".mp3");
                     setOutputPath(String.valueOf(file));
                     Log.e("fffff: ", "bbb  "+getOutputPath());
-                    getTts().synthesizeToFile(strings[0],params,file.toString());
+                    if (getTts().synthesizeToFile(strings[0],params,file.toString()) != TextToSpeech.SUCCESS)
+                        throw new IOException("Cannot write " + file);
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 e.toString();
+                // onDone never comes for a failed save, so the save is ended here.
+                runOnUiThread(() -> {
+                    isSaving = false;
+                    getLoadingDialog().dismiss();
+                    Toast.makeText(getApplicationContext(), "Ringtone could not be saved", Toast.LENGTH_SHORT).show();
+                });
             }
             return null;
         }

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
@@ -52,6 +53,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -115,6 +117,12 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        tts.shutdown();
+    }
+
+    @Override
     public void onBackPressed() {
         // Speech is stopped before leaving the screen. The shared back-press counter is increased
         // before the activity finishes.
@@ -174,10 +182,11 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
                     File mediaOutputPath = new File(myfilepath, "Ringtone_ " + timestamp + ".mp3");
 
                     outputPath = setOutputPath(CreateRingToneVoice.this, String.valueOf(mediaOutputPath)) ;
-                    tts.synthesizeToFile(
+                    if (tts.synthesizeToFile(
                             params[0], bundle,
                             mediaOutputPath, TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID
-                    );
+                    ) != TextToSpeech.SUCCESS)
+                        throw new IOException("Cannot write " + mediaOutputPath);
 
                 } else {
 
@@ -197,19 +206,24 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
                     outputPath = setOutputPath(CreateRingToneVoice.this, String.valueOf(mediaOutputPath)) ;
                 Log.e("fffff: ", "bbb  "+outputPath );
 
-                    tts.synthesizeToFile(
+                    if (tts.synthesizeToFile(
                             params[0], hash,
                             mediaOutputPath.toString()
-                    );
+                    ) != TextToSpeech.SUCCESS)
+                        throw new IOException("Cannot write " + mediaOutputPath);
 
 
                 }
             } catch (Exception e) {
-                // If synthesis fails, the exception is only printed. onDone then never fires for
-                // the save, so the non-cancelable progress dialog stays on screen.
+                // If synthesis fails, onDone never fires for the save, so the save is ended here
+                // on the main thread and the user is told.
                 e.printStackTrace();
                 e.toString();
-
+                runOnUiThread(() -> {
+                    saveRequested = setSaveRequested(CreateRingToneVoice.this, false);
+                    getProgressDialog(CreateRingToneVoice.this).dismiss();
+                    Toast.makeText(CreateRingToneVoice.this, "Ringtone could not be saved", Toast.LENGTH_SHORT).show();
+                });
             }
 
 
@@ -467,6 +481,11 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
         utteranceListener = new UtteranceProgressListener() {
             @Override
             public void onDone(String utteranceId) {
+                // The engine calls back on its own thread; the views are handled on the main thread.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    runOnUiThread(() -> onDone(utteranceId));
+                    return;
+                }
                 Log.e("onDone: ", "aaaaaaa");
                 Log.e("onDone: ", "" + isSaveRequested(CreateRingToneVoice.this));
                 // The same listener handles both plain playback and saving to a file.
@@ -566,7 +585,7 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
             public void onClick(View view) {
                 Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                 intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-                intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
+                intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
                 intent.putExtra("android.speech.extra.PROMPT", "Speak to text");
                 try {
                     startActivityForResult(intent, 1);
@@ -722,7 +741,7 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100) {
+        if (requestCode == 100 && grantResults.length > 0) {
             String message = "Permission Granted";
             // Only the first result is checked, which is the read permission given the order of
             // the request. A denial opens the app's system settings page.
@@ -749,15 +768,13 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
             }
 
         }
-        // Request code 200 is the text-file picker. The result's data is read without checking
-        // resultCode, so a cancelled picker makes data null. The exception is then caught, and the
-        // field is cleared to an empty string.
-        if (requestCode == 200) {
+        // Request code 200 is the text-file picker. A cancelled picker changes nothing, and a file
+        // that cannot be read is reported while the field keeps its text.
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             String line;
             String text = "";
 
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(data.getData())));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(data.getData())))) {
                 StringBuilder out = new StringBuilder();
 
                 // Each line is followed by "\n", including the last one, so a file without a final
@@ -768,7 +785,8 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
                 }
                 text=out.toString();
             } catch (Exception e) {
-                e.getMessage();
+                Toast.makeText(this, " " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
             }
 
 

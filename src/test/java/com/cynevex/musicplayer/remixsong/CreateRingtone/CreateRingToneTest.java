@@ -17,17 +17,20 @@ import java.nio.file.Files;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateRingToneTest {
+    ActivityController<CreateRingTone> controller;
     CreateRingTone activity;
 
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        activity = Robolectric.buildActivity(CreateRingTone.class).setup().get();
+        controller = Robolectric.buildActivity(CreateRingTone.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -85,9 +88,13 @@ public class CreateRingToneTest {
         assertEquals("Hey John Please Pick up Call", tts.getLastSynthesizeToFileText());
         assertEquals(new File(App.downloadPath), saved.getParentFile());
 
-        // The engine reports the utterance done (it would have written the audio by then).
+        // The engine reports the utterance done on its own thread (the audio is written by then);
+        // the screen acts on it only on the main thread.
         Files.write(saved.toPath(), new byte[4096]);
-        tts.getUtteranceProgressListener().onDone("utteranceId");
+        Thread engine = new Thread(() -> tts.getUtteranceProgressListener().onDone("utteranceId"));
+        engine.start();
+        engine.join();
+        assertTrue(activity.isSaving);
         idle();
         assertFalse(activity.getLoadingDialog().isShowing());
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -108,5 +115,27 @@ public class CreateRingToneTest {
         activity.playButton.performClick();
         assertEquals(activity.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity.tts).getLastSpokenText());
+    }
+
+    @Test
+    public void saveIntoRemovedFolderEndsWithMessage() {
+        new File(App.downloadPath).delete();
+        new File(App.downloadPath).getParentFile().delete();
+        shadowOf(activity.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        activity.inputText.setText("John");
+        activity.playButton.performClick();
+        idle();
+        activity.saveButton.performClick();
+        idle();
+        assertFalse(activity.getLoadingDialog().isShowing());
+        assertFalse(activity.isSaving);
+        assertEquals("Ringtone could not be saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingTheScreenShutsTheEngineDown() {
+        ShadowTextToSpeech tts = shadowOf(activity.tts);
+        controller.pause().stop().destroy();
+        assertTrue(tts.isShutdown());
     }
 }

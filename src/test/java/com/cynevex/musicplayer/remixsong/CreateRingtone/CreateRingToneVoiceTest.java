@@ -39,6 +39,10 @@ public class CreateRingToneVoiceTest {
                 new ArrayList<>(List.of("call me back", "call my bank")));
         activity.onActivityResult(1, Activity.RESULT_OK, heard);
         assertEquals("call me back", activity.textInput.getText().toString());
+        // A cancelled picker or a file that cannot be opened leaves the typed text alone.
+        activity.onActivityResult(200, Activity.RESULT_CANCELED, null);
+        activity.onActivityResult(200, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(activity.getCacheDir(), "gone.txt"))));
+        assertEquals("call me back", activity.textInput.getText().toString());
         activity.playButton.performClick();
         assertEquals("call me back", tts.getLastSpokenText());
 
@@ -56,7 +60,11 @@ public class CreateRingToneVoiceTest {
         assertEquals("Good morning\nboss\n", tts.getLastSynthesizeToFileText());
         File saved = tts.getLastSynthesizeToFile();
         assertEquals(new File(App.downloadPath), saved.getParentFile());
-        tts.getUtteranceProgressListener().onDone("utteranceId");
+        // The engine reports done on its own thread; the screen acts on it on the main thread.
+        Thread engine = new Thread(() -> tts.getUtteranceProgressListener().onDone("utteranceId"));
+        engine.start();
+        engine.join();
+        assertTrue(activity.saveRequested);
         shadowOf(Looper.getMainLooper()).idle();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -71,5 +79,18 @@ public class CreateRingToneVoiceTest {
         assertNull(tts.getLastSpokenText());
         activity.saveButton.performClick();
         assertNull(tts.getLastSynthesizeToFileText());
+    }
+
+    @Test
+    public void saveIntoRemovedFolderEndsWithMessage() {
+        new File(App.downloadPath).delete();
+        new File(App.downloadPath).getParentFile().delete();
+        shadowOf(activity.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        activity.textInput.setText("call me back");
+        activity.saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.progressDialog.isShowing());
+        assertFalse(activity.saveRequested);
+        assertEquals("Ringtone could not be saved", ShadowToast.getTextOfLatestToast());
     }
 }
