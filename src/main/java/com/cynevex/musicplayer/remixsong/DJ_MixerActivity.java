@@ -290,10 +290,10 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                 if (v.getId() == this.slipLabelIds[i2]) {
                     if (i2 <= 5) {
                         if (trackPlayers[0] != null && trackPlayers[0].isPlaying()) {
-                            int position = trackPlayers[1].getCurrentPosition();
+                            int position = trackPlayers[0].getCurrentPosition();
                             int offset = slipOffsets[i2];
                             this.slipPressed1 = bool;
-                            AsyncTask.execute(new PlayerSeekTask(this, position, offset, 1));
+                            AsyncTask.execute(new PlayerSeekTask(this, position, offset, 0));
                             this.slipLabels[i2].setBackground(null);
                         }
                     } else {
@@ -328,14 +328,19 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
 
     /**
      * Sets deck 0's playback speed through PlaybackParams, which exists only from API 23. It
-     * returns false below that and changes nothing. An unprepared player can throw
+     * returns false below that and changes nothing. A non-zero speed also starts a prepared or
+     * paused player, so a deck that was not playing is paused again. An unprepared player can throw
      * IllegalStateException, which callers catch.
      */
     public final boolean setSpeed1(float f) {
         if (Build.VERSION.SDK_INT >= 23) {
+            boolean wasPlaying = trackPlayers[0].isPlaying();
             PlaybackParams playbackParams = trackPlayers[0].getPlaybackParams();
             playbackParams.setSpeed(f);
             trackPlayers[0].setPlaybackParams(playbackParams);
+            if (!wasPlaying) {
+                trackPlayers[0].pause();
+            }
             return true;
         }
         return false;
@@ -370,17 +375,19 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
 
     /**
      * Background thread that moves deck 0's seek bar to the play position once per second. It
-     * stops when the slot becomes null or the position reaches the duration read at start.
-     * Exceptions, including the interrupt from sleep, are swallowed so the loop keeps running. A
-     * looping track can wrap back below the duration, so this loop may never end.
+     * stops when the slot no longer holds the player it started with (a new load or null) or the
+     * position reaches the duration read at start. Exceptions, including the interrupt from sleep,
+     * are swallowed so the loop keeps running. A looping track can wrap back below the duration,
+     * so the loop runs until the deck's player is replaced or released.
      * ProgressTwoRunnable does the same for deck 1.
      */
     public class ProgressOneRunnable implements Runnable {
         @Override
         public void run() {
-            int currentTime = DJ_MixerActivity.trackPlayers[0].getCurrentPosition();
-            int duration = DJ_MixerActivity.trackPlayers[0].getDuration();
-            while (DJ_MixerActivity.trackPlayers[0] != null && currentTime < duration) {
+            MediaPlayer player = DJ_MixerActivity.trackPlayers[0];
+            int currentTime = player.getCurrentPosition();
+            int duration = player.getDuration();
+            while (DJ_MixerActivity.trackPlayers[0] == player && currentTime < duration) {
                 try {
                     Thread.sleep(1000L);
                     if (DJ_MixerActivity.trackPlayers[0] != null) {
@@ -399,9 +406,10 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
     public class ProgressTwoRunnable implements Runnable {
         @Override
         public void run() {
-            int currentTime = DJ_MixerActivity.trackPlayers[1].getCurrentPosition();
-            int duration = DJ_MixerActivity.trackPlayers[1].getDuration();
-            while (DJ_MixerActivity.trackPlayers[1] != null && currentTime < duration) {
+            MediaPlayer player = DJ_MixerActivity.trackPlayers[1];
+            int currentTime = player.getCurrentPosition();
+            int duration = player.getDuration();
+            while (DJ_MixerActivity.trackPlayers[1] == player && currentTime < duration) {
                 try {
                     Thread.sleep(1000L);
                     if (DJ_MixerActivity.trackPlayers[1] != null) {
@@ -590,7 +598,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
             }
             if (currentTrack == 0) {
                 // The deck's seek bar range becomes the track length in ms, and a new progress
-                // thread starts on every load.
+                // thread starts on every load; the previous one ends once it sees the new player.
                 this.cutSeek1.setMax(trackPlayers[currentTrack].getDuration());
                 new Thread(this.progressOneTask).start();
                 // Only deck 0 gets an equalizer, attached to its audio session at priority 0. One
@@ -598,6 +606,9 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                 // five in leftBandIds.
                 this.audioSessionId = trackPlayers[0].getAudioSessionId();
                 if (this.audioSessionId != -1) {
+                    if (this.equalizer != null) {
+                        this.equalizer.release();
+                    }
                     this.equalizer = new Equalizer(0, this.audioSessionId);
                     short bandCount2 = this.equalizer.getNumberOfBands();
                     this.bandCount = bandCount2;
@@ -621,8 +632,8 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
     }
 
     /**
-     * Leaving the screen pauses both decks and clears their static slots, stops any running VU
-     * meters, and stops and releases the recorder if one is recording.
+     * Leaving the screen pauses and releases both decks and clears their static slots, stops any
+     * running VU meters, and stops and releases the recorder if one is recording.
      */
     @Override
     public void onBackPressed() {
@@ -630,10 +641,12 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
         AdHelper.adCounter++;
         if (trackPlayers[0] != null) {
             trackPlayers[0].pause();
+            trackPlayers[0].release();
             trackPlayers[0] = null;
         }
         if (trackPlayers[1] != null) {
             trackPlayers[1].pause();
+            trackPlayers[1].release();
             trackPlayers[1] = null;
         }
         if (this.vuMeter1 != null) {
@@ -878,15 +891,17 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
         this.maxVolume = this.audioManager.getStreamMaxVolume(3);
         Arrays.fill(pausedPads, false);
         for (int i4 = 0; i4 < trackPlayers.length; i4++) {
-            // Each deck starts with a built-in beat that loops. Deck 0's seek bar is set to the
-            // track length here, before any maximum has been set for it.
+            // Each deck starts with a built-in beat that loops. Each deck's seek bar range becomes
+            // the beat's length in ms, and its progress is set to that length.
             trackPlayers[i4] = MediaPlayer.create(this, this.beatResIds[i4]);
             trackPlayers[i4].setAudioStreamType(3);
             trackPlayers[i4].setLooping(true);
             if (i4 == 0) {
                 Log.e("onTouch: ", "ccc  " + trackPlayers[0].getCurrentPosition());
+                this.cutSeek1.setMax(trackPlayers[0].getDuration());
                 this.cutSeek1.setProgress(trackPlayers[0].getDuration());
             } else {
+                this.cutSeek2.setMax(trackPlayers[1].getDuration());
                 this.cutSeek2.setProgress(trackPlayers[1].getDuration());
             }
         }
@@ -953,6 +968,12 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
     @Override
     public void onDestroy() {
         releasePlayers();
+        if (this.equalizer != null) {
+            this.equalizer.release();
+        }
+        this.scratchPool1.release();
+        this.scratchPool2.release();
+        this.fxPool.release();
         super.onDestroy();
         if (this.selectReceiver != null) {
             try {
@@ -1103,8 +1124,8 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                         this.mediaRecorder.setAudioSamplingRate(44100);
                         this.mediaRecorder.prepare();
                         this.mediaRecorder.start();
-                        // isRecording stays false if any step above throws; the exception is only
-                        // logged.
+                        // isRecording stays false if any step above throws; the recorder is then
+                        // released and the user is told.
                         this.isRecording = true;
                         Toast.makeText(this, "Starting Recording...", 1).show();
                         this.recordLayout.setVisibility(8);
@@ -1112,6 +1133,10 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                         return;
                     } catch (Exception e_ex) {
                         e_ex.printStackTrace();
+                        if (this.mediaRecorder != null) {
+                            this.mediaRecorder.release();
+                        }
+                        Toast.makeText(this, "Recording failed.", 1).show();
                         return;
                     }
                 } else {
@@ -1481,9 +1506,13 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
 
     public final boolean setSpeed2(float f) {
         if (Build.VERSION.SDK_INT >= 23) {
+            boolean wasPlaying = trackPlayers[1].isPlaying();
             PlaybackParams playbackParams = trackPlayers[1].getPlaybackParams();
             playbackParams.setSpeed(f);
             trackPlayers[1].setPlaybackParams(playbackParams);
+            if (!wasPlaying) {
+                trackPlayers[1].pause();
+            }
             return true;
         }
         return false;

@@ -61,10 +61,12 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
     public void onPause() {
         super.onPause();
 
-        // The player is stopped and released only while it is playing. A new MediaPlayer is
-        // created on every onResume.
+        // A playing player is stopped and released, an idle one only released. A new
+        // MediaPlayer is created on every onResume.
         if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.stop();
+            this.mediaPlayer.release();
+        } else if (this.mediaPlayer != null) {
             this.mediaPlayer.release();
         }
         adShown=true;
@@ -92,7 +94,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
         }, "mime_type=? or mime_type=?", new String[]{"audio/mpeg", "audio/x-ms-wma"}, null);
         List<MusicItem> songs = new ArrayList<>();
         // A null cursor or one with no rows leaves songs empty. The else branch below then hides
-        // the list and shows noMusicText.
+        // the list and shows noMusicText. A cursor is closed whether or not it has rows.
         if (musicCursor != null && musicCursor.moveToFirst()) {
             do {
                 MusicItem song = new MusicItem();
@@ -118,7 +120,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                     song.setType("wma");
                 }
                 if (musicCursor.getString(8) != null) {
-                    musicCursor.getInt(8);
+                    song.setSize(musicCursor.getString(8));
                 } else {
                     song.setSize("unknown");
                 }
@@ -128,6 +130,8 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                 }
                 songs.add(song);
             } while (musicCursor.moveToNext());
+        }
+        if (musicCursor != null) {
             musicCursor.close();
         }
         this.allSongs = songs;
@@ -418,7 +422,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
     public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView =adView.findViewById(R.id.ad_media1);
         adView.setMediaView( mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_small_banner));

@@ -227,7 +227,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
     public void populateAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
         MediaView mediaView = nativeAdView.findViewById(R.id.ad_media1);
         nativeAdView.setMediaView(mediaView);
-        if (nativeAdView.getMediaView() == null) {
+        if (nativeAdView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline_small_banner));
@@ -363,7 +363,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                     songItem.setType("wma");
                 }
                 if (query.getString(8) != null) {
-                    query.getInt(8);
+                    songItem.setSize(query.getString(8));
                 } else {
                     songItem.setSize("unknown");
                 }
@@ -374,6 +374,8 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                 }
                 arrayList.add(songItem);
             } while (query.moveToNext());
+        }
+        if (query != null) {
             query.close();
         }
         // The list is rebuilt on every resume, so files added while the screen was paused appear
@@ -422,8 +424,12 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
     public void onPause() {
         super.onPause();
         MediaPlayer mediaPlayer = this.musicPlayer;
+        // A playing player is stopped and released, an idle one only released; onResume makes a
+        // new one.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             this.musicPlayer.stop();
+            this.musicPlayer.release();
+        } else if (mediaPlayer != null) {
             this.musicPlayer.release();
         }
         // Once set, later onResume calls reuse the cached ad or show the fallback instead of

@@ -53,9 +53,8 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         String songnames = path.substring(path.lastIndexOf('/') + 1);
         songViewHolder.songName.setText("" + songnames);
-        // The file length goes through a String to reach an int. Any file of 2^31 bytes or more
-        // makes parseInt throw a NumberFormatException.
-        int fileSize = Integer.parseInt(String.valueOf(currentData.length()));
+        // The file length in bytes, kept as a long so files of 2^31 bytes or more are shown too.
+        long fileSize = currentData.length();
         File file = new File(path);
         long timeStamp = file.lastModified();
         songViewHolder.artistName.setText("" + FormatUtils.formatSize(fileSize)
@@ -91,16 +90,18 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Returns the duration in ms, or 0 on any failure. If an exception is thrown, release() is
-     * skipped for that retriever.
+     * Returns the duration in ms, or 0 on any failure. The retriever is released either way.
      */
     public long getSongDuration(Activity activity, Uri audioUri) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(activity, audioUri);
-            long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
-            return duration;
+            try {
+                retriever.setDataSource(activity, audioUri);
+                long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                return duration;
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

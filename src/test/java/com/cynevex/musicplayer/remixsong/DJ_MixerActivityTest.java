@@ -20,16 +20,21 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.List;
 import java.util.Optional;
 import java.util.function.BooleanSupplier;
 
@@ -59,7 +64,10 @@ import org.robolectric.shadows.util.DataSource;
 @Config(shadows = {DJ_MixerActivityTest.DevicePlayer.class, DJ_MixerActivityTest.DeviceEqualizer.class})
 public class DJ_MixerActivityTest {
 
-    /** As on a device: playback params are kept (Robolectric's are null) and a seek in progress shows its target. */
+    /**
+     * As on a device: playback params are kept (Robolectric's are null), a non-zero speed starts a
+     * prepared or paused player, and a seek in progress shows its target.
+     */
     @Implements(MediaPlayer.class)
     public static class DevicePlayer extends ShadowMediaPlayer {
         private PlaybackParams params = new PlaybackParams().setSpeed(1f);
@@ -72,6 +80,9 @@ public class DJ_MixerActivityTest {
         @Implementation
         protected void setPlaybackParams(PlaybackParams params) {
             this.params = params;
+            if (params.getSpeed() != 0 && EnumSet.of(State.PREPARED, State.PAUSED, State.PLAYBACK_COMPLETED).contains(getState())) {
+                start();
+            }
         }
 
         @Implementation
@@ -234,6 +245,9 @@ public class DJ_MixerActivityTest {
 
     @Test
     public void speedSlidersSetSpeedAndADiscDragScratches() {
+        touch(mixer.discImage1, MotionEvent.ACTION_DOWN, 50, 0);
+        touch(mixer.discImage1, MotionEvent.ACTION_UP, 50, 0);
+        assertFalse("touching a stopped deck's disc leaves it stopped", deck(0).isPlaying());
         tap(mixer.playImage1);
         tap(mixer.playImage2);
         int height = mixer.speedSlider2.getHeight();
@@ -257,6 +271,30 @@ public class DJ_MixerActivityTest {
         touch(mixer.discImage1, MotionEvent.ACTION_UP, 50, 0);
         assertEquals(2.0f, speed(0), 1e-5);
         assertSame(mixer.discSpinAnim1, mixer.discImage1.getAnimation());
+    }
+
+    /** Dragging a deck's seek bar to its middle seeks the built-in beat to half its length. */
+    @Test
+    public void deckSeekBarsSpanTheirBeat() {
+        SeekBar[] bars = {mixer.cutSeek1, mixer.cutSeek2};
+        for (int i = 0; i < 2; i++) {
+            touch(bars[i], MotionEvent.ACTION_DOWN, bars[i].getWidth() / 2.0, 5);
+            touch(bars[i], MotionEvent.ACTION_UP, bars[i].getWidth() / 2.0, 5);
+            assertEquals(deck(i).getDuration() / 2.0, deck(i).getCurrentPosition(), deck(i).getDuration() / 20.0);
+        }
+    }
+
+    /** The song list (My creations) shows the size of a file of 2 GiB. */
+    @Test
+    public void songListRowShowsTheSizeOfA2GiBFile() throws Exception {
+        File big = new File(mixer.getCacheDir(), "long_mix.mp3");
+        try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
+            file.setLength(1L << 31);
+        }
+        SongListAdapter adapter = new SongListAdapter(mixer, new ArrayList<>(List.of(big)));
+        SongListAdapter.SongViewHolder row = (SongListAdapter.SongViewHolder) adapter.onCreateViewHolder(new FrameLayout(mixer), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(row.artistName.getText().toString(), row.artistName.getText().toString().startsWith("2.1 GB | "));
     }
 
     @Test
