@@ -175,6 +175,8 @@ public class ShareActivity extends Activity {
 
     public final void loadBannerAd() {
         RelativeLayout bannerShows = findViewById(R.id.google_mediam_rectengle);
+        // A banner view left from an earlier resume is replaced, not stacked.
+        bannerShows.removeAllViews();
         // bannerLoaded is static and set only by the listener, so until the first load succeeds
         // every resume builds a new AdView and replaces AdHelper.bannerAd.
         if (!AdHelper.bannerLoaded) {
@@ -409,8 +411,8 @@ public class ShareActivity extends Activity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         // The media view was just set, so getMediaView is null only when the layout has no
-        // ad_media view; in that case mediaView is also null and this call throws.
-        if (adView.getMediaView() == null) {
+        // ad_media view; the media content is then skipped.
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
@@ -558,6 +560,11 @@ public class ShareActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A banner that has not loaded belongs to this screen only; it is let go with it.
+        if (!AdHelper.bannerLoaded && AdHelper.bannerAd != null && AdHelper.bannerAd.getContext() == this) {
+            AdHelper.bannerAd.setAdListener(null);
+            AdHelper.bannerAd = null;
+        }
     }
 
     @Override

@@ -140,6 +140,19 @@ public class StartActivity extends Activity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+        }
+        // A banner that has not loaded belongs to this screen only; it is let go with it.
+        if (!AdHelper.bannerLoaded && AdHelper.bannerAd != null && AdHelper.bannerAd.getContext() == this) {
+            AdHelper.bannerAd.setAdListener(null);
+            AdHelper.bannerAd = null;
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Leaving the screen counts as having shown an ad, so returning only reuses the cached ad.
@@ -236,16 +249,17 @@ public class StartActivity extends Activity {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the failure by logging, altering the UI, and so on.
                         Log.e("aaaaa", "onAdFailedToLoad:new "+loadAdError.getMessage());
-                        // The fallback failure shows qurekabig without checking whether
-                        // lastSongName is empty.
-                        findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
+                        // The fallback failure shows qurekabig only when lastSongName is set.
+                        if (!AdHelper.lastSongName.equals("")) {
+                            findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
 
-                        findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
-                            }
-                        });
+                            findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
+                                }
+                            });
+                        }
                     }
 
                     @Override
@@ -368,7 +382,7 @@ public class StartActivity extends Activity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
@@ -403,7 +417,7 @@ public class StartActivity extends Activity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
@@ -483,6 +497,8 @@ public class StartActivity extends Activity {
 
     public final void loadBannerAd() {
         RelativeLayout container = findViewById(R.id.google_mediam_rectengle);
+        // A banner view left from an earlier call is replaced, not stacked.
+        container.removeAllViews();
 
         // The banner view is kept in AdHelper across screens and dialogs. It is created and loaded
         // only until one load succeeds; after that the same view is moved between containers.
@@ -494,7 +510,7 @@ public class StartActivity extends Activity {
             container.addView(AdHelper.bannerAd);
             AdHelper.bannerAd.loadAd(adRequest);
             // The listener is attached after loadAd is called. A failed load resets bannerLoaded,
-            // so the next call builds a new view.
+            // so the next call builds a new view in place of this one.
             AdHelper.bannerAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -586,6 +602,12 @@ public class StartActivity extends Activity {
         exitDialog.requestWindowFeature(1);
         exitDialog.setCancelable(true);
         exitDialog.setContentView(R.layout.exit_dialog);
+        // A loaded banner is moved into the dialog below; it goes back to this screen on close.
+        exitDialog.setOnDismissListener(dialog -> {
+            if (AdHelper.bannerLoaded && !AdHelper.musicPathKey.equals("")) {
+                loadBannerAd();
+            }
+        });
         // The dialog is shown before its views are wired up. The ad containers are looked up on
         // its content view, which setContentView has already inflated.
         exitDialog.show();
@@ -679,10 +701,12 @@ public class StartActivity extends Activity {
                 // getInternetDialog returns internetDialog, which is assigned in
                 // showNoInternetDialog. This receiver is registered only from there, so the field
                 // is set when this runs.
-                getInternetDialog(StartActivity.this).dismiss();
-                // The update check runs on every broadcast that finds the device online. The
-                // config is fetched only until it has loaded once.
-                checkForUpdate(StartActivity.this);
+                // The update check runs only on the broadcast that closes the dialog. The config is
+                // fetched only until it has loaded once.
+                if (getInternetDialog(StartActivity.this).isShowing()) {
+                    getInternetDialog(StartActivity.this).dismiss();
+                    checkForUpdate(StartActivity.this);
+                }
                 if (!AdHelper.adsLoaded) {
                     fetchAdConfig(StartActivity.this);
                 }
@@ -691,8 +715,8 @@ public class StartActivity extends Activity {
     }
 
     /**
-     * The receiver is registered only here and is never unregistered by this class. Any exception
-     * during registration is swallowed, which leaves networkReceiver assigned but not registered.
+     * The receiver is registered only here and is unregistered in onDestroy. Any exception during
+     * registration is swallowed and leaves networkReceiver null.
      */
     public void registerNetworkReceiver(Context context) {
         try {
@@ -702,6 +726,7 @@ public class StartActivity extends Activity {
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(networkReceiver, filter);
         } catch (Exception e) {
+            networkReceiver = null;
 
         }
     }
@@ -719,6 +744,7 @@ public class StartActivity extends Activity {
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String strResp) {
+                mRequestQueue.stop();
                 try {
                     JSONObject response = new JSONObject(strResp);
                     // A response without "ads_status" clears every ad id and the qureka URL.
@@ -858,6 +884,7 @@ public class StartActivity extends Activity {
             // broadcast or a later launch tries again.
             @Override
             public void onErrorResponse(VolleyError error) {
+                mRequestQueue.stop();
             }
         }) {
             @Override
@@ -1187,7 +1214,8 @@ public class StartActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == permissionRequestCode) {
+        // An interrupted request delivers empty arrays and counts as cancelled.
+        if (requestCode == permissionRequestCode && grantResults.length > 0) {
             String message;
             // Index 0 holds the READ_EXTERNAL_STORAGE result, since that permission is first in
             // the array passed to requestPermissions. The WRITE result is not consulted.

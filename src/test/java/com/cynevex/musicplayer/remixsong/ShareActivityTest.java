@@ -8,13 +8,17 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.*;
 import android.provider.MediaStore;
+import android.view.*;
 import android.widget.TextView;
 import app.mixer.*;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.nativead.*;
 import java.io.*;
 import java.nio.file.Files;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
@@ -83,6 +87,35 @@ public class ShareActivityTest {
         feedback.findViewById(R.id.txt_submit).performClick();
         assertEquals("Thank you for your helpful feedback", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isShowing());
+    }
+
+    @Test
+    public void nativeAdGetsItsMediaAndAFailedBannerIsReplacedThenLetGo() {
+        boolean[] mediaAsked = {false};
+        NativeAd ad = new NativeAd() {
+            public String getHeadline() { return "Beat Pads"; }
+            public String getBody() { return "Pads"; }
+            public String getCallToAction() { return "Install"; }
+            public Image getIcon() { return null; }
+            public MediaContent getMediaContent() { mediaAsked[0] = true; return null; }
+        };
+        ShareActivity activity = open();
+        activity.populateAdView(ad, LayoutInflater.from(activity).inflate(R.layout.google_native, null).findViewById(R.id.ad_view));
+        assertTrue(mediaAsked[0]);
+
+        AdHelper.musicPathKey = "banner-id";
+        try {
+            Intent intent = new Intent().putExtra("VideoPath", song.getPath()).putExtra("filetype", "audio");
+            ActivityController<ShareActivity> screen = Robolectric.buildActivity(ShareActivity.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause().resume();
+            assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.google_mediam_rectengle)).getChildCount());
+            screen.pause().stop().destroy();
+            assertNull(AdHelper.bannerAd);
+        } finally {
+            AdHelper.musicPathKey = "";
+            AdHelper.bannerAd = null;
+        }
     }
 
     @Test

@@ -65,6 +65,9 @@ public class StartActivityTest {
         assertEquals(100, screen.getLastRequestedPermission().requestCode);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", screen.getNextStartedActivity().getAction());
         assertNull(screen.getNextStartedActivity());
+        // An interrupted request answers with empty arrays: a cancel, no crash and no settings page.
+        home.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertNull(screen.getNextStartedActivity());
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         home.onRequestPermissionsResult(100, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
         assertEquals("Permission Granted", ShadowToast.getTextOfLatestToast());

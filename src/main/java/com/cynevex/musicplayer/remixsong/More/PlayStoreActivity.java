@@ -90,9 +90,11 @@ public class PlayStoreActivity extends AppCompatActivity {
                             }
                         }
                         // Views are built only after a full parse. On a JSON or network error
-                        // nothing is shown, and items added before a JSON error stay in the cache.
+                        // nothing is shown, and items added before a JSON error are dropped so the
+                        // next visit fetches again.
                         PlayStoreActivity.showContent(PlayStoreActivity.this);
                     } catch (JSONException unused) {
+                        AdHelper.adItems.clear();
                     }
                 }
             }, new Response.ErrorListener() {
