@@ -239,13 +239,11 @@ public class AdHelper {
                     activity, 
                     interstitialAdId,
                     new AdRequest.Builder().build(),
-                    new StartInterstitialResultCallback(adDlg, activity, intent, progressBar)
+                    new StartInterstitialResultCallback(adDlg, activity, intent, progressBar, requestCode)
                 );
             } else {
                 adShowing = false;
-                // The request code is fixed at 1 on every path of this flow, including the result
-                // callbacks.
-                activity.startActivityForResult(intent, 1);
+                activity.startActivityForResult(intent, requestCode);
             }
         } else {
             Toast.makeText(activity, "Please Connect The Internet", Toast.LENGTH_SHORT).show();

@@ -23,11 +23,13 @@ public class RetryInterstitialCallback extends InterstitialAdLoadCallback {
         super.onAdLoaded(ad);
         outer.dialog.dismiss();
         
-        // show is called only while the process is at least STARTED. The content callback is
-        // attached regardless.
+        // show is called only while the process is at least STARTED; otherwise the target
+        // starts at once. The content callback is attached regardless.
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             AdHelper.adShowing = true;
             ad.show(outer.activity);
+        } else {
+            outer.activity.startActivity(outer.intent);
         }
         
         ad.setFullScreenContentCallback(new RetryInterstitialContentCallback(this));

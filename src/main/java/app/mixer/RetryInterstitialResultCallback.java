@@ -23,11 +23,13 @@ public class RetryInterstitialResultCallback extends InterstitialAdLoadCallback 
         super.onAdLoaded(ad);
         outer.dialog.dismiss();
         
-        // show is called only while the process is at least STARTED. The content callback is
-        // attached regardless.
+        // show is called only while the process is at least STARTED; otherwise the target
+        // starts at once. The content callback is attached regardless.
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             AdHelper.adShowing = true;
             ad.show(outer.activity);
+        } else {
+            outer.activity.startActivityForResult(outer.intent, outer.requestCode);
         }
         
         ad.setFullScreenContentCallback(new RetryInterstitialResultContentCallback(this));
@@ -35,11 +37,11 @@ public class RetryInterstitialResultCallback extends InterstitialAdLoadCallback 
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        // There is no third attempt. The dialog closes and the target launches with request code
-        // 1.
+        // There is no third attempt. The dialog closes and the target launches with the caller's
+        // request code.
         super.onAdFailedToLoad(loadAdError);
         outer.dialog.dismiss();
         AdHelper.adShowing = false;
-        outer.activity.startActivityForResult(outer.intent, 1);
+        outer.activity.startActivityForResult(outer.intent, outer.requestCode);
     }
 }

@@ -13,20 +13,20 @@ public class RetryInterstitialResultContentCallback extends FullScreenContentCal
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
-        // On onAdFailedToShowFullScreenContent the target still launches with request code 1,
-        // through the original callback's fields.
+        // On onAdFailedToShowFullScreenContent the target still launches with the caller's
+        // request code, through the original callback's fields.
         AdHelper.adShowing = false;
         outer.outer.dialog.dismiss();
-        outer.outer.activity.startActivityForResult(outer.outer.intent, 1);
+        outer.outer.activity.startActivityForResult(outer.outer.intent, outer.outer.requestCode);
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
         AdHelper.adShowing = false;
-        // The counter resets just as in the first-attempt content callback, and request code 1 is
-        // kept.
+        // The counter resets just as in the first-attempt content callback, and the caller's
+        // request code is kept.
         AdHelper.adCounter = 0;
-        outer.outer.activity.startActivityForResult(outer.outer.intent, 1);
+        outer.outer.activity.startActivityForResult(outer.outer.intent, outer.outer.requestCode);
     }
 }

@@ -39,11 +39,13 @@ public class StartInterstitialCallback extends InterstitialAdLoadCallback {
         super.onAdLoaded(ad);
         dialog.dismiss();
         
-        // show is called only while the app process is at least STARTED. The content callback is
-        // attached either way.
+        // show is called only while the app process is at least STARTED; otherwise the target
+        // starts at once. The content callback is attached either way.
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             AdHelper.adShowing = true;
             ad.show(activity);
+        } else {
+            activity.startActivity(intent);
         }
         
         ad.setFullScreenContentCallback(new StartInterstitialContentCallback(this));

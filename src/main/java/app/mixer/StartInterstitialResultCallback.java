@@ -26,12 +26,14 @@ public class StartInterstitialResultCallback extends InterstitialAdLoadCallback 
     public final Activity activity;
     public final Intent intent;
     public final ProgressBar progressBar;
+    public final int requestCode;
 
-    public StartInterstitialResultCallback(Dialog dialog, Activity activity, Intent intent, ProgressBar progressBar) {
+    public StartInterstitialResultCallback(Dialog dialog, Activity activity, Intent intent, ProgressBar progressBar, int requestCode) {
         this.dialog = dialog;
         this.activity = activity;
         this.intent = intent;
         this.progressBar = progressBar;
+        this.requestCode = requestCode;
     }
 
     @Override
@@ -39,11 +41,13 @@ public class StartInterstitialResultCallback extends InterstitialAdLoadCallback 
         super.onAdLoaded(ad);
         dialog.dismiss();
         
-        // show is called only while the process is at least STARTED. The content callback is attached
-        // either way.
+        // show is called only while the process is at least STARTED; otherwise the target starts
+        // at once. The content callback is attached either way.
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             AdHelper.adShowing = true;
             ad.show(activity);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
         }
         
         ad.setFullScreenContentCallback(new StartInterstitialResultContentCallback(this));

@@ -14,18 +14,19 @@ public class StartInterstitialResultContentCallback extends FullScreenContentCal
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
         // On onAdFailedToShowFullScreenContent the dialog closes and the target still launches
-        // with request code 1.
+        // with the caller's request code.
         AdHelper.adShowing = false;
         outer.dialog.dismiss();
-        outer.activity.startActivityForResult(outer.intent, 1);
+        outer.activity.startActivityForResult(outer.intent, outer.requestCode);
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
         AdHelper.adShowing = false;
-        // Only this path resets adCounter. The result is still requested with code 1.
+        // Only this path resets adCounter. The result is still requested with the
+        // caller's code.
         AdHelper.adCounter = 0;
-        outer.activity.startActivityForResult(outer.intent, 1);
+        outer.activity.startActivityForResult(outer.intent, outer.requestCode);
     }
 }

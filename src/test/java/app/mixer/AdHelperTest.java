@@ -17,10 +17,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.cynevex.musicplayer.remixsong.DJ_MixerActivity;
 import com.cynevex.musicplayer.remixsong.DJ_SelectMusicActivity;
 import com.cynevex.musicplayer.remixsong.R;
 import com.cynevex.musicplayer.remixsong.StartActivity;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,14 +73,33 @@ public class AdHelperTest {
         assertEquals(mixer, screen.getNextStartedActivity());
 
         Intent picker = new Intent(activity, DJ_SelectMusicActivity.class);
-        AdHelper.startWithInterstitialForResult(activity, picker, 1);
+        AdHelper.startWithInterstitialForResult(activity, picker, 7);
         loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(loading.isShowing());
         ShadowActivity.IntentForResult started = screen.getNextStartedActivityForResult();
         assertEquals(picker, started.intent);
-        assertEquals(1, started.requestCode);
+        assertEquals(7, started.requestCode);
+
+        // An ad that loads while the app is in the background is not shown: the target starts.
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        Lifecycle.State was = process.getCurrentState();
+        if (was.isAtLeast(Lifecycle.State.STARTED)) {
+            process.setCurrentState(Lifecycle.State.CREATED);
+        }
+        try {
+            loading = new Dialog(activity);
+            loading.show();
+            new StartInterstitialCallback(loading, activity, mixer, null).onAdLoaded(new InterstitialAd() {
+                public void setFullScreenContentCallback(FullScreenContentCallback callback) { }
+                public void show(Activity activity) { throw new AssertionError("shown in the background"); }
+            });
+            assertFalse(loading.isShowing());
+            assertEquals(mixer, screen.getNextStartedActivity());
+        } finally {
+            process.setCurrentState(was);
+        }
     }
 
     @Test
@@ -83,6 +108,9 @@ public class AdHelperTest {
         AdHelper.startWithInterstitial(activity, mixer);
         assertEquals(mixer, screen.getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
+        AdHelper.startWithInterstitialForResult(activity, mixer, 7);
+        assertEquals(7, screen.getNextStartedActivityForResult().requestCode);
+        assertEquals(mixer, screen.getNextStartedActivity());
 
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         AdHelper.adCounter = AdHelper.adFrequency;

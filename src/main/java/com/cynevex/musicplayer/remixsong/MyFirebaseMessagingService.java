@@ -19,9 +19,9 @@ import com.google.firebase.messaging.d_2;
 import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Turns each push message into a notification that opens Splash, and stores refreshed tokens.
@@ -37,9 +37,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         d_2.b_2 notification = remoteMessage.w();
         Map<String, String> data = remoteMessage.u();
         Log.e("kkk", remoteMessage.v() + "");
-        // If w() returned null, this throws and no notification is posted.
-        Objects.requireNonNull(notification);
-        sendNotification(notification, data);
+        // A data-only message (w() returns null) posts no notification.
+        if (notification != null) {
+            sendNotification(notification, data);
+        }
     }
 
     @Override
@@ -86,8 +87,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String picture_url = data.get("picture");
             if (picture_url != null && !"".equals(picture_url)) {
                 URL url = new URL(picture_url);
-                Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(notification.a()));
+                try (InputStream pictureStream = url.openConnection().getInputStream()) {
+                    Bitmap bigPicture = BitmapFactory.decodeStream(pictureStream);
+                    builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(notification.a()));
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

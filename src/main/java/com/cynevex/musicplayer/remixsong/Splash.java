@@ -66,12 +66,12 @@ public class Splash extends Activity
     }
 
     /**
-     * This does not call finish(), so Splash stays on the back stack under StartActivity. Back
-     * presses are swallowed here, which keeps the user from returning to it by that route.
+     * Finishes Splash, so back on StartActivity leaves the app instead of returning here.
      */
     public final void startMainActivity() {
         fbAppEvent(this, "Passing intent of main activity");
         startActivity(new Intent(this, StartActivity.class));
+        finish();
     }
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -132,10 +132,12 @@ public class Splash extends Activity
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
                     // The ad is only shown while the process is at least STARTED. If the app is in
-                    // the background the ad is skipped, and none of the callbacks below fire. In
-                    // that case startMainActivity is never reached from this branch.
+                    // the background the ad is skipped and the main screen opens at once.
                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         interstitialAd.show(Splash.this);
+                    } else {
+                        AdHelper.adShowing = false;
+                        startMainActivity();
                     }
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
@@ -208,9 +210,8 @@ public class Splash extends Activity
                     @Override
                     public void onResponse(String response) {
                         try {
-                            // A JSONException anywhere in this handler is swallowed without
-                            // navigating. A malformed or partial response therefore leaves the
-                            // user on the splash screen with the loader showing.
+                            // A JSONException anywhere in this handler, from a malformed or
+                            // partial response, opens the main screen without an ad.
                             JSONObject jsonObject = new JSONObject(response);
 
                             if (jsonObject.has("ads_status")) {
@@ -333,13 +334,12 @@ public class Splash extends Activity
                                 } else {
                                     // Any status other than "on" clears every ad id. That clearing
                                     // also routes loadSplashAds to the app-open path.
-                                    // appOpenSplashFailId is not in this list, so it keeps
-                                    // whatever value it had.
                                     loadingIndicator.setIndicatorColor(getResources().getColor(R.color.white));
                                     AdHelper.interstitialSplashId = "";
                                     AdHelper.appOpenId = "";
                                     AdHelper.appOpenFailId = "";
                                     AdHelper.appOpenSplashId = "";
+                                    AdHelper.appOpenSplashFailId = "";
                                     AdHelper.nativeAdId = "";
                                     AdHelper.nativeAdFailId = "";
                                     AdHelper.interstitialAdId = "";
@@ -367,6 +367,8 @@ public class Splash extends Activity
                                 startMainActivity();
                             }
                         } catch (JSONException ignored) {
+                            AdHelper.adShowing = false;
+                            startMainActivity();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -429,7 +431,7 @@ public class Splash extends Activity
     /**
      * The content callback is registered before show(this) shows the ad, so dismissal or a show
      * failure is always delivered. As with the interstitial, a background state skips the show and
-     * no callback fires.
+     * opens the main screen at once.
      */
     public void showAppOpenAdOrMain() {
         AdHelper.splashAdActive = true;
@@ -456,6 +458,9 @@ public class Splash extends Activity
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 appOpenAd.show(this);
+            } else {
+                AdHelper.adShowing = false;
+                startMainActivity();
             }
         } else {
             AdHelper.adShowing = false;

@@ -2,6 +2,7 @@ package com.cynevex.musicplayer.remixsong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -44,6 +45,12 @@ public class MyFirebaseMessagingServiceTest {
         Intent opened = shadowOf(service.getApplication()).getNextStartedActivity();
         assertEquals(Splash.class.getName(), opened.getComponent().getClassName());
         assertEquals(picture, opened.getStringExtra("picture"));
+    }
+
+    @Test
+    public void dataOnlyMessagePostsNothing() {
+        service.o(new d_2(Map.of("picture", ""), "sender", null, null));
+        assertTrue(shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     @Test
