@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.mixer.AdHelper;
-import app.mixer.MusicItem;
 import java.io.*;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -84,16 +83,17 @@ public class CreationActivityTest {
         assertEquals(View.GONE, activity.foundLayout.getVisibility());
     }
 
+    /** The song list (My creations) shows the size of a file of 2 GiB. */
     @Test
-    public void selectedSongRowReportsItsOwnPosition() {
-        List<Integer> clicks = new ArrayList<>();
+    public void songListRowShowsTheSizeOfA2GiBFile() throws Exception {
         CreationActivity activity = open();
-        MusicListAdapter adapter = new MusicListAdapter(activity, Arrays.asList(new MusicItem(), new MusicItem()), clicks::add);
-        MusicListAdapter.MusicViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
-        adapter.onBindViewHolder(holder, 0);
-        adapter.selectedPosition = 1;
-        adapter.onBindViewHolder(holder, 1);
-        holder.itemView.performClick();
-        assertEquals(Arrays.asList(1), clicks);
+        File big = new File(activity.getCacheDir(), "long_mix.mp3");
+        try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
+            file.setLength(1L << 31);
+        }
+        SongListAdapter adapter = new SongListAdapter(activity, new ArrayList<>(List.of(big)));
+        SongListAdapter.SongViewHolder row = (SongListAdapter.SongViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(row.artistName.getText().toString(), row.artistName.getText().toString().startsWith("2.1 GB | "));
     }
 }

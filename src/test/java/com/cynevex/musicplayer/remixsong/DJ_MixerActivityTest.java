@@ -26,7 +26,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -40,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import app.mixer.ActionHolder;
 import app.mixer.AdHelper;
+import app.mixer.MusicItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -284,17 +284,17 @@ public class DJ_MixerActivityTest {
         }
     }
 
-    /** The song list (My creations) shows the size of a file of 2 GiB. */
+    /** The song pickers' list: the selected row reports its own position. */
     @Test
-    public void songListRowShowsTheSizeOfA2GiBFile() throws Exception {
-        File big = new File(mixer.getCacheDir(), "long_mix.mp3");
-        try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
-            file.setLength(1L << 31);
-        }
-        SongListAdapter adapter = new SongListAdapter(mixer, new ArrayList<>(List.of(big)));
-        SongListAdapter.SongViewHolder row = (SongListAdapter.SongViewHolder) adapter.onCreateViewHolder(new FrameLayout(mixer), 0);
-        adapter.onBindViewHolder(row, 0);
-        assertTrue(row.artistName.getText().toString(), row.artistName.getText().toString().startsWith("2.1 GB | "));
+    public void selectedSongRowReportsItsOwnPosition() {
+        List<Integer> clicks = new ArrayList<>();
+        MusicListAdapter adapter = new MusicListAdapter(mixer, Arrays.asList(new MusicItem(), new MusicItem()), clicks::add);
+        MusicListAdapter.MusicViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(mixer), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.selectedPosition = 1;
+        adapter.onBindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        assertEquals(Arrays.asList(1), clicks);
     }
 
     @Test
