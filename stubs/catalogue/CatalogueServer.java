@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Endpoints under the base URL that start() returns: /catalogue (the JSON the more-apps page reads;
- * point AdHelper.nativeDataUrl at it), /release (the JSON g4.a_2 reads; point g4.a_2.releaseUrl at
+ * point AdHelper.nativeDataUrl at it), /release (the JSON AppUpdaterUtils reads; point AppUpdaterUtils.releaseUrl at
  * it) and /icon.png (the image the catalogue's icons and banners name). "{base}" in a served JSON
  * file becomes the base URL.
  */

@@ -3,7 +3,7 @@ package app.event;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import g6.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.TreeMap;
 
@@ -11,7 +11,7 @@ import java.util.TreeMap;
  * The parameters of one event, kept in a Bundle. Two bags are equal when they print the same
  * key/value pairs.
  */
-public final class EventParams extends AbstractParcelable {
+public final class EventParams extends AbstractSafeParcelable {
     public static final Parcelable.Creator<EventParams> CREATOR = new Parcelable.Creator<EventParams>() {
         @Override
         public EventParams createFromParcel(Parcel parcel) {

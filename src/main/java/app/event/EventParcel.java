@@ -2,10 +2,10 @@ package app.event;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import f6.Preconditions;
-import g6.AbstractParcelable;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class EventParcel extends AbstractParcelable {
+public final class EventParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<EventParcel> CREATOR = new EventParcelCreator();
     public final String name;
     public final EventParams params;

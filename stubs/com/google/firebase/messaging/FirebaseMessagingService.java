@@ -7,11 +7,11 @@ import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
     /** A push message arrived. */
-    public void o(d_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
     /** A new registration token was issued. */
-    public void q(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

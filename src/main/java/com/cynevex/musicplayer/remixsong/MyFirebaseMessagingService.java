@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import androidx.core.app.NotificationCompat;
 
@@ -32,44 +32,42 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public int notificationCount = 0;
 
     @Override
-    public void o(d_2 remoteMessage) {
-        super.o(remoteMessage);
-        d_2.b_2 notification = remoteMessage.w();
-        Map<String, String> data = remoteMessage.u();
-        Log.e("kkk", remoteMessage.v() + "");
-        // A data-only message (w() returns null) posts no notification.
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        Map<String, String> data = remoteMessage.getData();
+        Log.e("kkk", remoteMessage.getFrom() + "");
+        // A data-only message (getNotification() returns null) posts no notification.
         if (notification != null) {
             sendNotification(notification, data);
         }
     }
 
     @Override
-    public void q(String token) {
-        super.q(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.e("newToken", token);
         // The token is kept in the "_" preferences file under "fb". Each refresh overwrites it.
-        getSharedPreferences("_", 0).edit().putString("fb", token).apply();
+        getSharedPreferences("_", MODE_PRIVATE).edit().putString("fb", token).apply();
     }
 
     @SuppressLint("UnspecifiedImmutableFlag")
-    public final void sendNotification(d_2.b_2 notification, Map<String, String> data) {
+    public final void sendNotification(RemoteMessage.Notification notification, Map<String, String> data) {
         Bundle bundle = new Bundle();
         // The picture URL travels to Splash as an extra, even when no image ends up in the
         // notification.
         bundle.putString("picture", data.get("picture"));
         Intent intent = new Intent(this, Splash.class);
         intent.putExtras(bundle);
-        // 603979776 is FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP. An existing Splash is
-        // reused and the activities above it are closed.
-        intent.setFlags(603979776);
-        intent.putExtra("notificationname", notification.c());
-        // 1073741824 is PendingIntent.FLAG_ONE_SHOT. Request code 0 is shared by every
-        // notification.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
+        // An existing Splash is reused and the activities above it are closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("notificationname", notification.getTitle());
+        // Request code 0 is shared by every notification.
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id))
-                .setContentTitle(notification.c())
-                .setContentText(notification.a())
+                .setContentTitle(notification.getTitle())
+                .setContentText(notification.getBody())
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentIntent(activity)
@@ -77,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification))
                 .setColor(getResources().getColor(R.color.teal_700))
                 .setLights(Color.RED, 1000, 300)
-                .setDefaults(2)
+                .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setNumber(++notificationCount)
                 .setSmallIcon(R.drawable.ic_notification);
 
@@ -89,7 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 URL url = new URL(picture_url);
                 try (InputStream pictureStream = url.openConnection().getInputStream()) {
                     Bitmap bigPicture = BitmapFactory.decodeStream(pictureStream);
-                    builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(notification.a()));
+                    builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(notification.getBody()));
                 }
             }
         } catch (IOException e) {

@@ -43,6 +43,9 @@ import app.mixer.CryptoUtils;
 import com.cynevex.musicplayer.remixsong.CreateRingtone.CreateRingTone;
 import com.cynevex.musicplayer.remixsong.CreateRingtone.CreateRingToneVoice;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.github.javiersantos.appupdater.enums.AppUpdaterError;
+import com.github.javiersantos.appupdater.objects.Update;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -476,23 +479,23 @@ public class StartActivity extends Activity {
 
     // Looks up the latest published version and offers the update dialog when a newer one exists.
     public void checkForUpdate(final Activity activity) {
-        new g4.a_2(activity).e(new g4.a_2.c_2() {
+        new AppUpdaterUtils(activity).withListener(new AppUpdaterUtils.UpdateListener() {
             @Override
-            public void a(h4.a_2 error) {
+            public void onFailed(AppUpdaterError error) {
             }
 
             @Override
-            public void b(j4.b_2 update, Boolean isUpdateAvailable) {
-                Log.d("Latest Version", update.a());
-                Log.d("Latest Version Code", "" + update.b());
-                Log.d("Release notes", update.c());
-                Log.d("Latest URL", "" + update.d());
+            public void onSuccess(Update update, Boolean isUpdateAvailable) {
+                Log.d("Latest Version", update.getLatestVersion());
+                Log.d("Latest Version Code", "" + update.getLatestVersionCode());
+                Log.d("Release notes", update.getReleaseNotes());
+                Log.d("Latest URL", "" + update.getUrlToDownload());
                 Log.d("Latest available?", Boolean.toString(isUpdateAvailable.booleanValue()));
                 if (isUpdateAvailable) {
                     showUpdateDialog(activity);
                 }
             }
-        }).d();
+        }).start();
     }
 
     public final void loadBannerAd() {

@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import catalogue.CatalogueServer;
 
-import com.google.firebase.messaging.d_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class MyFirebaseMessagingServiceTest {
         CatalogueServer server = new CatalogueServer();
         String picture = server.start() + "/icon.png";
         try {
-            service.o(new d_2(Map.of("picture", picture), "sender", "New beats", "Mix them now"));
+            service.onMessageReceived(new RemoteMessage(Map.of("picture", picture), "sender", "New beats", "Mix them now"));
         } finally {
             server.stop();
         }
@@ -49,13 +49,13 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void dataOnlyMessagePostsNothing() {
-        service.o(new d_2(Map.of("picture", ""), "sender", null, null));
+        service.onMessageReceived(new RemoteMessage(Map.of("picture", ""), "sender", null, null));
         assertTrue(shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     @Test
     public void newTokenIsStoredUnderFb() {
-        service.q("token-1");
+        service.onNewToken("token-1");
         assertEquals("token-1", service.getSharedPreferences("_", 0).getString("fb", null));
     }
 }

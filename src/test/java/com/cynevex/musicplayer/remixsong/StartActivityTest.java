@@ -19,6 +19,8 @@ import android.os.Looper;
 import app.mixer.AdHelper;
 import catalogue.CatalogueServer;
 
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+
 import com.cynevex.musicplayer.remixsong.CreateRingtone.CreateRingTone;
 import com.cynevex.musicplayer.remixsong.CreateRingtone.CreateRingToneVoice;
 
@@ -51,7 +53,7 @@ public class StartActivityTest {
         AdHelper.adsLoaded = false;
         AdHelper.adCounter = 0;
         AdHelper.adShowing = false;
-        g4.a_2.releaseUrl = null;
+        AppUpdaterUtils.releaseUrl = null;
         if (server != null) {
             server.stop();
         }
@@ -125,7 +127,7 @@ public class StartActivityTest {
     @Test
     public void updateDialogShowsOnlyForAHigherVersionCodeThanInstalled() throws Exception {
         server = new CatalogueServer();
-        g4.a_2.releaseUrl = server.start() + "/release";
+        AppUpdaterUtils.releaseUrl = server.start() + "/release";
         server.setVersionCode(2);
         assertTrue(updateDialogShown());
         server.setVersionCode(1);

@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated Preconditions helper of a library that is not served.
-package f6;
+// Stand-in for the Preconditions helper of Google Play services, which is not served.
+package com.google.android.gms.common.internal;
 
 public final class Preconditions {
     public static <T> T checkNotNull(T reference) {

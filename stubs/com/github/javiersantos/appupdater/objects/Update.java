@@ -1,15 +1,15 @@
 // Replacement for the update-check library's release record: the latest published release.
-package j4;
+package com.github.javiersantos.appupdater.objects;
 
 import java.net.URL;
 
-public class b_2 {
+public class Update {
     private final String version;
     private final int versionCode;
     private final String releaseNotes;
     private final URL url;
 
-    public b_2(String version, int versionCode, String releaseNotes, URL url) {
+    public Update(String version, int versionCode, String releaseNotes, URL url) {
         this.version = version;
         this.versionCode = versionCode;
         this.releaseNotes = releaseNotes;
@@ -17,22 +17,22 @@ public class b_2 {
     }
 
     /** The version name. */
-    public String a() {
+    public String getLatestVersion() {
         return version;
     }
 
     /** The version code. */
-    public int b() {
+    public Integer getLatestVersionCode() {
         return versionCode;
     }
 
     /** The release notes. */
-    public String c() {
+    public String getReleaseNotes() {
         return releaseNotes;
     }
 
     /** Where the release can be had. */
-    public URL d() {
+    public URL getUrlToDownload() {
         return url;
     }
 }

@@ -1,9 +1,12 @@
 // Replacement for the update-check library: fetches the latest release as JSON from releaseUrl and compares its version code with the installed one.
-package g4;
+package com.github.javiersantos.appupdater;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.github.javiersantos.appupdater.enums.AppUpdaterError;
+import com.github.javiersantos.appupdater.objects.Update;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -12,31 +15,31 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-public class a_2 {
+public class AppUpdaterUtils {
     /**
      * Where the latest release is published as JSON (version, versionCode, releaseNotes, url). While
-     * it is null, d() reports an error without any request.
+     * it is null, start() reports an error without any request.
      */
     public static String releaseUrl;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private c_2 listener;
+    private UpdateListener listener;
 
-    public a_2(Context context) {
+    public AppUpdaterUtils(Context context) {
         this.context = context;
     }
 
-    public a_2 e(c_2 listener) {
+    public AppUpdaterUtils withListener(UpdateListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Checks off the main thread; the listener hears the result on the main looper. */
-    public void d() {
+    public void start() {
         final String url = releaseUrl;
         if (url == null) {
-            handler.post(() -> listener.a(new h4.a_2("No release URL is set", null)));
+            handler.post(() -> listener.onFailed(new AppUpdaterError("No release URL is set", null)));
             return;
         }
         new Thread(() -> {
@@ -49,19 +52,19 @@ public class a_2 {
                     connection.disconnect();
                 }
                 JSONObject json = new JSONObject(text);
-                j4.b_2 update = new j4.b_2(json.getString("version"), json.getInt("versionCode"),
+                Update update = new Update(json.getString("version"), json.getInt("versionCode"),
                         json.getString("releaseNotes"), new URL(json.getString("url")));
                 long installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
-                handler.post(() -> listener.b(update, update.b() > installed));
+                handler.post(() -> listener.onSuccess(update, update.getLatestVersionCode() > installed));
             } catch (Exception e) {
-                handler.post(() -> listener.a(new h4.a_2("Update check failed: " + e, e)));
+                handler.post(() -> listener.onFailed(new AppUpdaterError("Update check failed: " + e, e)));
             }
         }).start();
     }
 
-    public interface c_2 {
-        void a(h4.a_2 error);
+    public interface UpdateListener {
+        void onFailed(AppUpdaterError error);
 
-        void b(j4.b_2 update, Boolean isUpdateAvailable);
+        void onSuccess(Update update, Boolean isUpdateAvailable);
     }
 }

@@ -3,49 +3,49 @@ package com.google.firebase.messaging;
 
 import java.util.Map;
 
-public class d_2 {
+public class RemoteMessage {
     private final Map<String, String> data;
     private final String from;
-    private final b_2 notification;
+    private final Notification notification;
 
     /** A message without title and body carries no notification. */
-    public d_2(Map<String, String> data, String from, String title, String body) {
+    public RemoteMessage(Map<String, String> data, String from, String title, String body) {
         this.data = data;
         this.from = from;
-        this.notification = title == null && body == null ? null : new b_2(title, body);
+        this.notification = title == null && body == null ? null : new Notification(title, body);
     }
 
     /** The data payload. */
-    public Map<String, String> u() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The sender. */
-    public String v() {
+    public String getFrom() {
         return from;
     }
 
     /** The notification payload, or null. */
-    public b_2 w() {
+    public Notification getNotification() {
         return notification;
     }
 
-    public static class b_2 {
+    public static class Notification {
         private final String title;
         private final String body;
 
-        b_2(String title, String body) {
+        Notification(String title, String body) {
             this.title = title;
             this.body = body;
         }
 
         /** The body. */
-        public String a() {
+        public String getBody() {
             return body;
         }
 
         /** The title. */
-        public String c() {
+        public String getTitle() {
             return title;
         }
     }
