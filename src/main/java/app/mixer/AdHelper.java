@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -98,8 +99,7 @@ public class AdHelper {
             // on take this path until a reset.
             if (interstitialEnabled && adCounter > adFrequency) {
                 Dialog adDlg = new Dialog(activity, R.style.MyDialog);
-                // Feature 1 is Window.FEATURE_NO_TITLE.
-                adDlg.requestWindowFeature(1);
+                adDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // The user cannot cancel the dialog while the load is pending. Only the callbacks
                 // dismiss it.
                 adDlg.setCancelable(false);
@@ -228,7 +228,7 @@ public class AdHelper {
         if (isNetworkAvailable(activity)) {
             if (interstitialEnabled && adCounter > adFrequency) {
                 Dialog adDlg = new Dialog(activity, R.style.MyDialog);
-                adDlg.requestWindowFeature(1);
+                adDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 adDlg.setCancelable(false);
                 adDlg.setContentView(R.layout.ad_dialog_layout);
                 
@@ -271,8 +271,8 @@ public class AdHelper {
     public static boolean isPackageInstalled(Activity activity, String packageName) {
         PackageManager packageManager = activity.getPackageManager();
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES. Only whether the lookup succeeds matters.
-            packageManager.getPackageInfo(packageName, 1);
+            // Only whether the lookup succeeds matters.
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e1) {
             return false;

@@ -17,7 +17,7 @@ public class AppPrefs {
 
     public String getString2(String str) {
         try {
-            this.prefs = this.context.getSharedPreferences("var_" + this.context.getPackageName(), 0);
+            this.prefs = this.context.getSharedPreferences("var_" + this.context.getPackageName(), Context.MODE_PRIVATE);
             // A missing key and any exception both come back as "", so callers cannot tell them
             // apart.
             return this.prefs.getString(str, "");
@@ -28,7 +28,7 @@ public class AppPrefs {
 
     public void putString(String str, String str2) {
         try {
-            this.prefs = this.context.getSharedPreferences("var_" + this.context.getPackageName(), 0);
+            this.prefs = this.context.getSharedPreferences("var_" + this.context.getPackageName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = this.prefs.edit();
             edit.putString(str, str2);
             // commit writes synchronously. Any failure is swallowed silently.

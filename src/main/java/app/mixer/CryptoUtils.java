@@ -28,8 +28,7 @@ public class CryptoUtils {
         // "AES" without a mode or padding takes the provider's default transformation, so
         // encryption must use the same one.
         Cipher instance = Cipher.getInstance("AES");
-        // mode 2 = Cipher.DECRYPT_MODE
-        instance.init(2, secretKeySpec);
+        instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
         // Input that does not decrypt cleanly under this key surfaces as BadPaddingException or
         // IllegalBlockSizeException.
         return instance.doFinal(bArr);

@@ -69,12 +69,11 @@ public class FeedbackDialog extends Dialog {
                 // An empty comment keeps the dialog open with a prompt. Whitespace-only text
                 // counts as non-empty.
                 if (FeedbackDialog.this.comment.getText().length() == 0) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(FeedbackDialog.this.getContext(), "Please Write Your Comment", 0).show();
+                    Toast.makeText(FeedbackDialog.this.getContext(), "Please Write Your Comment", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The thanks toast is shown before dismissing, and it uses the dialog's context.
-                Toast.makeText(FeedbackDialog.this.getContext(), "Thank you for your helpful feedback", 0).show();
+                Toast.makeText(FeedbackDialog.this.getContext(), "Thank you for your helpful feedback", Toast.LENGTH_SHORT).show();
                 FeedbackDialog.this.dismiss();
             }
         });

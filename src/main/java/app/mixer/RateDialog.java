@@ -79,21 +79,20 @@ public class RateDialog extends AlertDialog {
                 if (access) {
                     Uri parse = Uri.parse("market://details?id=" + RateDialog.this.getContext().getPackageName());
                     Intent intent = new Intent("android.intent.action.VIEW", parse);
-                    // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
-                    intent.addFlags(1208483840);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
                         RateDialog.this.getContext().startActivity(intent);
                     } catch (ActivityNotFoundException unused) {
                         RateDialog.this.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + RateDialog.this.getContext().getPackageName())));
                     }
-                    // Mode 0 is MODE_PRIVATE. RateAllow is set to true on both branches, whichever
+                    // RateAllow is set to true on both branches, whichever
                     // star was chosen.
-                    SharedPreferences.Editor edit = RateDialog.this.getContext().getSharedPreferences("RatingApps", 0).edit();
+                    SharedPreferences.Editor edit = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("RateAllow", true);
                     edit.apply();
                     edit.commit();
                 } else {
-                    SharedPreferences.Editor edit2 = RateDialog.this.getContext().getSharedPreferences("RatingApps", 0).edit();
+                    SharedPreferences.Editor edit2 = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
                     edit2.putBoolean("RateAllow", true);
                     edit2.apply();
                     edit2.commit();

@@ -41,7 +41,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * no ad until the next start.
      */
     public void fetchAd(final boolean fallback) {
-        AppOpenAd.load(application, fallback ? AdHelper.appOpenFailId : AdHelper.appOpenId, new AdRequest.Builder().build(), 1, new AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(application, fallback ? AdHelper.appOpenFailId : AdHelper.appOpenId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;

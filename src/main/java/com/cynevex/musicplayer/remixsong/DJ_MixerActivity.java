@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -19,6 +20,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -264,7 +266,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
         // Boxed true/false values assigned to slipPressed1 and slipPressed2.
         Boolean bool = true;
         Boolean bool2 = false;
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             for (int i = 0; i < this.slipLabels.length; i++) {
                 if (v.getId() == this.slipLabelIds[i]) {
                     if (i <= 5) {
@@ -285,7 +287,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                 }
             }
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             for (int i2 = 0; i2 < this.slipLabels.length; i2++) {
                 if (v.getId() == this.slipLabelIds[i2]) {
                     if (i2 <= 5) {
@@ -539,13 +541,13 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
             try {
                 if (currentTrack != 0) {
                     if (this.selectedPath != null) {
-                        // 47 is the character code of '/', so this keeps the file name after the
+                        // This keeps the file name after the
                         // last slash. Example: "/sdcard/Music/a.mp3" becomes "a.mp3". A path with
                         // no slash is kept whole.
-                        this.musicName2.setText(this.selectedPath.substring(this.selectedPath.lastIndexOf(47) + 1, this.selectedPath.length()) + "");
+                        this.musicName2.setText(this.selectedPath.substring(this.selectedPath.lastIndexOf('/') + 1, this.selectedPath.length()) + "");
                     }
                 } else if (this.selectedPath != null) {
-                    this.musicName1.setText(this.selectedPath.substring(this.selectedPath.lastIndexOf(47) + 1, this.selectedPath.length()) + "");
+                    this.musicName1.setText(this.selectedPath.substring(this.selectedPath.lastIndexOf('/') + 1, this.selectedPath.length()) + "");
                 }
             } catch (Exception e) {
                 // A missing track name label is not fatal.
@@ -575,9 +577,9 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
             } catch (IOException e_ioe3) {
                 e_ioe3.printStackTrace();
             }
-            // Stream type 3 is AudioManager.STREAM_MUSIC, the stream the hardware volume keys
+            // STREAM_MUSIC is the stream the hardware volume keys
             // control here.
-            trackPlayers[currentTrack].setAudioStreamType(3);
+            trackPlayers[currentTrack].setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
                 trackPlayers[currentTrack].prepare();
             } catch (IllegalStateException e_ise6) {
@@ -771,10 +773,10 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
     @SuppressLint("MissingSuperCall")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, so the mixer runs full screen
+        // The mixer runs full screen
         // and the screen stays on.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_mixer);
         // Filled once here. The slip arrows and slip loops find labels by their index in this
         // list.
@@ -867,18 +869,18 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
         this.loadImage2 = (ImageView) findViewById(R.id.iv_load_music2);
         this.bothMusicSeek = (SeekBar) findViewById(R.id.sb_control_both_music);
         // The hardware volume keys control STREAM_MUSIC while this screen is shown.
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Releases players left in the static arrays by an earlier instance before new ones are
         // created below.
         releasePlayers();
         this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         // Each pool allows one stream at a time on STREAM_MUSIC. The sample-rate-conversion
         // argument is 0.
-        this.scratchPool1 = new SoundPool(1, 3, 0);
+        this.scratchPool1 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         this.scratchPool1.setOnLoadCompleteListener(this);
-        this.scratchPool2 = new SoundPool(1, 3, 0);
+        this.scratchPool2 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         this.scratchPool2.setOnLoadCompleteListener(this);
-        this.fxPool = new SoundPool(1, 3, 0);
+        this.fxPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         this.fxPool.setOnLoadCompleteListener(this);
         this.fxPool.load(this, R.raw.fx1, 1);
         this.scratchPool1.load(this, R.raw.scratch3, 1);
@@ -888,13 +890,13 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
         getResources().getStringArray(R.array.fx_array);
         getResources().getStringArray(R.array.music_array);
         // Upper bound for both deck volume sliders and the divisor in every volume formula.
-        this.maxVolume = this.audioManager.getStreamMaxVolume(3);
+        this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         Arrays.fill(pausedPads, false);
         for (int i4 = 0; i4 < trackPlayers.length; i4++) {
             // Each deck starts with a built-in beat that loops. Each deck's seek bar range becomes
             // the beat's length in ms, and its progress is set to that length.
             trackPlayers[i4] = MediaPlayer.create(this, this.beatResIds[i4]);
-            trackPlayers[i4].setAudioStreamType(3);
+            trackPlayers[i4].setAudioStreamType(AudioManager.STREAM_MUSIC);
             trackPlayers[i4].setLooping(true);
             if (i4 == 0) {
                 Log.e("onTouch: ", "ccc  " + trackPlayers[0].getCurrentPosition());
@@ -908,7 +910,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
         for (int i5 = 0; i5 < padPlayers.length; i5++) {
             // Pad players are created from sampleResIds and do not loop.
             padPlayers[i5] = MediaPlayer.create(this, this.sampleResIds[i5]);
-            padPlayers[i5].setAudioStreamType(3);
+            padPlayers[i5].setAudioStreamType(AudioManager.STREAM_MUSIC);
         }
         // Selecting the name views lets long titles scroll, if they are set to marquee.
         this.musicName1.setSelected(true);
@@ -1078,7 +1080,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
             // action is stored and broadcast, SelectMusicReceiver opens the picker, and the deck's
             // play button works without asking again.
             case 21:
-                if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     ActionHolder.action = "SelectMusicActivity1";
                     sendBroadcast(new Intent(getPackageName() + ".SelectMusicActivity1"));
                     hasPermission1 = true;
@@ -1086,7 +1088,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                 }
                 return;
             case 22:
-                if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     ActionHolder.action = "SelectMusicActivity2";
                     sendBroadcast(new Intent(getPackageName() + ".SelectMusicActivity2"));
                     hasPermission2 = true;
@@ -1096,7 +1098,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
             case 23:
                 // Recording starts only with microphone permission, and only while deck 0 is
                 // playing or deck 1 has no player.
-                if (checkSelfPermission("android.permission.RECORD_AUDIO") == 0 && ((trackPlayers[0] != null && trackPlayers[0].isPlaying()) || trackPlayers[1] == null)) {
+                if (checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED && ((trackPlayers[0] != null && trackPlayers[0].isPlaying()) || trackPlayers[1] == null)) {
                     try {
                         String folderName = App.downloadPath;
                         File directory = new File("" + folderName);
@@ -1111,14 +1113,14 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                         File file = new File(fullfilename, "DJMix_ " + fileNameWithDate.replaceAll(" ", "_") + ".mp3");
                         this.mediaRecorder = new MediaRecorder();
                         this.mediaRecorder.reset();
-                        // Source 1 is the microphone. Format 0 and encoder 0 are the platform
+                        // The output format and encoder are the platform
                         // defaults, so the ".mp3" extension does not set the container. Setters
                         // must follow this order: source, output file, format, encoder, then
                         // prepare and start.
-                        this.mediaRecorder.setAudioSource(1);
+                        this.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                         this.mediaRecorder.setOutputFile(file.getAbsolutePath());
-                        this.mediaRecorder.setOutputFormat(0);
-                        this.mediaRecorder.setAudioEncoder(0);
+                        this.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
+                        this.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
                         this.mediaRecorder.setAudioEncodingBitRate(128000);
                         this.mediaRecorder.setAudioChannels(2);
                         this.mediaRecorder.setAudioSamplingRate(44100);
@@ -1127,7 +1129,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                         // isRecording stays false if any step above throws; the recorder is then
                         // released and the user is told.
                         this.isRecording = true;
-                        Toast.makeText(this, "Starting Recording...", 1).show();
+                        Toast.makeText(this, "Starting Recording...", Toast.LENGTH_LONG).show();
                         this.recordLayout.setVisibility(8);
                         this.stopRecordLayout.setVisibility(0);
                         return;
@@ -1136,7 +1138,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                         if (this.mediaRecorder != null) {
                             this.mediaRecorder.release();
                         }
-                        Toast.makeText(this, "Recording failed.", 1).show();
+                        Toast.makeText(this, "Recording failed.", Toast.LENGTH_LONG).show();
                         return;
                     }
                 } else {
@@ -1189,7 +1191,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         handleSlipTouch(view, event);
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             for (int i = 0; i < 12; i++) {
                 if (view.getId() == this.loopIds[i]) {
                     // A sample pad press toggles it: a playing pad stops and rewinds to 0, and a
@@ -1346,7 +1348,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                     this.isRecording = false;
                     this.mediaRecorder.stop();
                     this.mediaRecorder.release();
-                    Toast.makeText(this, "Recording Saved.", 1).show();
+                    Toast.makeText(this, "Recording Saved.", Toast.LENGTH_LONG).show();
                     this.recordLayout.setVisibility(0);
                     this.stopRecordLayout.setVisibility(8);
                     break;

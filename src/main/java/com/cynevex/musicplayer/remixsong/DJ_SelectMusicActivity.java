@@ -137,8 +137,8 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
         this.allSongs = songs;
         if (songs.size() > 0) {
             // The raw values 0 and 8 are View.VISIBLE and View.GONE.
-            this.musicList.setVisibility(0);
-            this.noMusicText.setVisibility(8);
+            this.musicList.setVisibility(View.VISIBLE);
+            this.noMusicText.setVisibility(View.GONE);
             this.musicList.setHasFixedSize(true);
             this.musicList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             // The unfiltered list passes allSongs with isFiltered true, so the index is resolved
@@ -151,8 +151,8 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
             });
             this.musicList.setAdapter(this.adapter);
         } else {
-            this.musicList.setVisibility(8);
-            this.noMusicText.setVisibility(0);
+            this.musicList.setVisibility(View.GONE);
+            this.noMusicText.setVisibility(View.VISIBLE);
         }
         // This restarts mixer tracks and pads that were paused, then clears each flag so every
         // player restarts only once. Each paused array is indexed by the length of its player
@@ -205,7 +205,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                     }
                 }
                 DJ_SelectMusicActivity.this.musicList.setHasFixedSize(true);
-                DJ_SelectMusicActivity.this.musicList.setLayoutManager(new LinearLayoutManager(DJ_SelectMusicActivity.this.getApplicationContext(), 1, false));
+                DJ_SelectMusicActivity.this.musicList.setLayoutManager(new LinearLayoutManager(DJ_SelectMusicActivity.this.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                 // Clicks on a filtered row resolve the position against filteredSongs, the list
                 // that adapter shows.
                 DJ_SelectMusicActivity.this.adapter = new MusicListAdapter(DJ_SelectMusicActivity.this, DJ_SelectMusicActivity.this.filteredSongs, new MusicListAdapter.MusicClickListener() {

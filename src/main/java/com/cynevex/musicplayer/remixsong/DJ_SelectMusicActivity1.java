@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,7 +69,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
         AdHelper.nativeAd = nativeAd;
 
         // 0 is View.VISIBLE. The ad row was inflated hidden.
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         populateAdView(AdHelper.nativeAd, nativeAdView);
         relativeLayout.removeAllViews();
         relativeLayout.addView(view);
@@ -98,7 +99,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
         final View adLayout = LayoutInflater.from(this).inflate(R.layout.google_native_small, null);
         final LinearLayout linearLayout = (LinearLayout) adLayout.findViewById(R.id.linear_ads_shows_small_banner);
         // 8 is View.GONE. The row stays hidden until an ad is bound.
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
 
         final NativeAdView nativeAdView = (NativeAdView) adLayout.findViewById(R.id.ad_view_small_banner);
 
@@ -166,7 +167,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
             } else if (AdHelper.nativeAd != null) {
 
                 findViewById(R.id.qurekabig).setVisibility(View.GONE);
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 populateAdView(AdHelper.nativeAd, nativeAdView);
                 relativeLayout.removeAllViews();
                 relativeLayout.addView(adLayout);
@@ -212,7 +213,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
             // Here an ad was already shown on this screen. The cached ad is bound to the new
             // layout, but no replacement is requested.
             findViewById(R.id.qurekabig).setVisibility(View.GONE);
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             populateAdView(AdHelper.nativeAd, nativeAdView);
             relativeLayout.removeAllViews();
             relativeLayout.addView(adLayout);
@@ -268,7 +269,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_select_music);
         ImageView imageView = (ImageView) findViewById(R.id.iv_back);
         musicTypeTextView = (TextView) findViewById(R.id.tv_title);
@@ -385,7 +386,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
             this.dJ_MusicRecyclerView.setVisibility(View.VISIBLE);
             this.noMusicTextView.setVisibility(View.GONE);
             this.dJ_MusicRecyclerView.setHasFixedSize(true);
-            this.dJ_MusicRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            this.dJ_MusicRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             MusicListAdapter musicListAdapter = new MusicListAdapter(this, this.allSongs, new MusicListAdapter.MusicClickListener() {
                 @Override
                 public void onItemClick(int i) {

@@ -84,7 +84,7 @@ public class SettingActivity extends Activity {
                 // 1208483840 is FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK |
                 // FLAG_ACTIVITY_NEW_DOCUMENT. If no activity can open the link, the retry sends
                 // the same URL without these flags.
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     SettingActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
@@ -98,7 +98,7 @@ public class SettingActivity extends Activity {
                 // Behaves the same as rate: both open this package's store page.
                 Uri parse = Uri.parse("http://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     SettingActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
@@ -110,18 +110,18 @@ public class SettingActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // The link opens only when AdHelper.isNetworkAvailable returns true. Otherwise a
-                // short toast (duration 0 is LENGTH_SHORT) asks the user to reconnect.
+                // short toast asks the user to reconnect.
                 if (AdHelper.isNetworkAvailable(SettingActivity.this)) {
                     try {
                         Uri parse = Uri.parse(AdHelper.moreAppsUrl);
                         Intent intent = new Intent("android.intent.action.VIEW", parse);
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         SettingActivity.this.startActivity(intent);
                     } catch (Exception unused) {
                     }
                 } else {
-                    Toast.makeText(SettingActivity.this.getApplicationContext(), "Please Check Your Internet Connection And Try Again.", 0).show();
+                    Toast.makeText(SettingActivity.this.getApplicationContext(), "Please Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
                 }
             }
         });

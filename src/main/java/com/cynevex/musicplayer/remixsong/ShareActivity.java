@@ -251,7 +251,7 @@ public class ShareActivity extends Activity {
                 if (ShareActivity.isPackageInstalled(ShareActivity.this.getApplicationContext(), "com.whatsapp")) {
                     ShareActivity.this.shareToApp("com.whatsapp");
                 } else {
-                    Toast.makeText(ShareActivity.this, "WhatsApp is Not Install", 0).show();
+                    Toast.makeText(ShareActivity.this, "WhatsApp is Not Install", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -262,7 +262,7 @@ public class ShareActivity extends Activity {
                 if (ShareActivity.isPackageInstalled(ShareActivity.this.getApplicationContext(), "com.instagram.android")) {
                     ShareActivity.this.shareToApp("com.instagram.android");
                 } else {
-                    Toast.makeText(ShareActivity.this, "Instagram is Not Install", 0).show();
+                    Toast.makeText(ShareActivity.this, "Instagram is Not Install", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -273,7 +273,7 @@ public class ShareActivity extends Activity {
                 if (ShareActivity.isPackageInstalled(ShareActivity.this.getApplicationContext(), "com.facebook.katana")) {
                     ShareActivity.this.shareToApp("com.facebook.katana");
                 } else {
-                    Toast.makeText(ShareActivity.this, "Facebook is Not Install", 0).show();
+                    Toast.makeText(ShareActivity.this, "Facebook is Not Install", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -468,7 +468,7 @@ public class ShareActivity extends Activity {
             try {
                 startActivity(shareIntent);
             } catch (Exception e) {
-                Toast.makeText(this, "Sharing App Not Installed", 0).show();
+                Toast.makeText(this, "Sharing App Not Installed", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -184,7 +184,7 @@ public class Splash extends Activity
 
             AdRequest adRequest = new AdRequest.Builder().build();
             // The literal 1 is passed through unchanged as the app-open request argument.
-            AppOpenAd.load(this, AdHelper.appOpenSplashId, adRequest, 1, appOpenLoadCallback);
+            AppOpenAd.load(this, AdHelper.appOpenSplashId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenLoadCallback);
 
         }
     }
@@ -419,7 +419,7 @@ public class Splash extends Activity
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        AppOpenAd.load(this, AdHelper.appOpenSplashFailId, adRequest, 1, appOpenLoadCallback);
+        AppOpenAd.load(this, AdHelper.appOpenSplashFailId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenLoadCallback);
 
 
     }

@@ -453,8 +453,7 @@ public class StartActivity extends Activity {
     public void showUpdateDialog(final Activity activity) {
 
         final Dialog updateAppDialog = new Dialog(activity, R.style.UserDialog);
-        // 1 is Window.FEATURE_NO_TITLE.
-        updateAppDialog.requestWindowFeature(1);
+        updateAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         updateAppDialog.setCancelable(true);
         updateAppDialog.setContentView(R.layout.update_layout);
         TextView later = updateAppDialog.findViewById(R.id.later);
@@ -602,7 +601,7 @@ public class StartActivity extends Activity {
         // A new dialog is created on every back press, and exitDialog always refers to the most
         // recent one. The native and banner helpers look up views through this field.
         exitDialog = new Dialog(this, R.style.MyDialog);
-        exitDialog.requestWindowFeature(1);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(true);
         exitDialog.setContentView(R.layout.exit_dialog);
         // A loaded banner is moved into the dialog below; it goes back to this screen on close.
