@@ -274,7 +274,7 @@ public class AdHelper {
             // Only whether the lookup succeeds matters.
             packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
-        } catch (PackageManager.NameNotFoundException e1) {
+        } catch (PackageManager.NameNotFoundException nameNotFound) {
             return false;
         }
     }

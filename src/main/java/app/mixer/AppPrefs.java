@@ -11,26 +11,26 @@ public class AppPrefs {
     public Context context;
     public SharedPreferences prefs;
 
-    public AppPrefs(Context context2) {
-        this.context = context2;
+    public AppPrefs(Context appContext) {
+        this.context = appContext;
     }
 
-    public String getString2(String str) {
+    public String getString2(String prefKey) {
         try {
             this.prefs = this.context.getSharedPreferences("var_" + this.context.getPackageName(), Context.MODE_PRIVATE);
             // A missing key and any exception both come back as "", so callers cannot tell them
             // apart.
-            return this.prefs.getString(str, "");
+            return this.prefs.getString(prefKey, "");
         } catch (Exception unused) {
             return "";
         }
     }
 
-    public void putString(String str, String str2) {
+    public void putString(String prefKey, String prefValue) {
         try {
             this.prefs = this.context.getSharedPreferences("var_" + this.context.getPackageName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = this.prefs.edit();
-            edit.putString(str, str2);
+            edit.putString(prefKey, prefValue);
             // commit writes synchronously. Any failure is swallowed silently.
             edit.commit();
         } catch (Exception unused) {

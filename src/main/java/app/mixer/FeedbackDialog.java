@@ -25,9 +25,9 @@ public class FeedbackDialog extends Dialog {
     public TextView txtNotNow;
     public TextView txtSubmit;
 
-    public FeedbackDialog(Context context2) {
-        super(context2);
-        this.context = context2;
+    public FeedbackDialog(Context dialogContext) {
+        super(dialogContext);
+        this.context = dialogContext;
     }
 
     @Override
@@ -45,11 +45,11 @@ public class FeedbackDialog extends Dialog {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int i, int replacedLength, int insertedLength) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int i, int replacedLength, int insertedLength) {
                 TextView textView = FeedbackDialog.this.txtSubmit;
                 Resources resources = FeedbackDialog.this.getContext().getResources();
                 // The submit label's colour tracks the same emptiness test the click handler uses.

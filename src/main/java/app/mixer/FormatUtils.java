@@ -15,14 +15,14 @@ public class FormatUtils {
      * hour, the short format gets the same three arguments.
      */
     public static final String formatDuration(Context context, long j) {
-        long j2 = j / 3600;
-        long j3 = j % 3600;
-        return String.format(context.getResources().getString(j2 == 0 ? R.string.durationformatshort : R.string.durationformatlong), new Object[]{Long.valueOf(j2), Long.valueOf(j3 / 60), Long.valueOf(j3 % 60)});
+        long wholeHours = j / 3600;
+        long leftoverSeconds = j % 3600;
+        return String.format(context.getResources().getString(wholeHours == 0 ? R.string.durationformatshort : R.string.durationformatlong), new Object[]{Long.valueOf(wholeHours), Long.valueOf(leftoverSeconds / 60), Long.valueOf(leftoverSeconds % 60)});
     }
 
-    public static String formatDate(long j, String str) {
+    public static String formatDate(long j, String datePattern) {
         // The English locale keeps month and day names fixed regardless of the device locale.
-        return new SimpleDateFormat(str, Locale.ENGLISH).format(new Date(j));
+        return new SimpleDateFormat(datePattern, Locale.ENGLISH).format(new Date(j));
     }
 
     public static String formatSize(long j) {

@@ -36,9 +36,9 @@ public class RateDialog extends AlertDialog {
     public ImageView star4;
     public ImageView star5;
 
-    public RateDialog(Context context2) {
-        super(context2);
-        this.context = context2;
+    public RateDialog(Context dialogContext) {
+        super(dialogContext);
+        this.context = dialogContext;
     }
 
     @Override
@@ -87,15 +87,15 @@ public class RateDialog extends AlertDialog {
                     }
                     // RateAllow is set to true on both branches, whichever
                     // star was chosen.
-                    SharedPreferences.Editor edit = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
-                    edit.putBoolean("RateAllow", true);
-                    edit.apply();
-                    edit.commit();
+                    SharedPreferences.Editor storeRatingEditor = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
+                    storeRatingEditor.putBoolean("RateAllow", true);
+                    storeRatingEditor.apply();
+                    storeRatingEditor.commit();
                 } else {
-                    SharedPreferences.Editor edit2 = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
-                    edit2.putBoolean("RateAllow", true);
-                    edit2.apply();
-                    edit2.commit();
+                    SharedPreferences.Editor feedbackRatingEditor = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
+                    feedbackRatingEditor.putBoolean("RateAllow", true);
+                    feedbackRatingEditor.apply();
+                    feedbackRatingEditor.commit();
                     // The feedback dialog uses this dialog's context and is shown before this
                     // dialog dismisses.
                     FeedbackDialog feedbackDialog = new FeedbackDialog(RateDialog.this.getContext());

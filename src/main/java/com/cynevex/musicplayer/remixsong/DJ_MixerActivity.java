@@ -123,10 +123,10 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
     public Runnable progressTwoTask = new ProgressTwoRunnable();
 
     /**
-     * Returns a new builder holding str.
+     * Returns a new builder holding initialText.
      */
-    public static StringBuilder toBuilder(String str) {
-        return new StringBuilder().append(str);
+    public static StringBuilder toBuilder(String initialText) {
+        return new StringBuilder().append(initialText);
     }
 
     /**
@@ -164,17 +164,17 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                 } else {
                     this.spinCounter = i + 1;
                 }
-            } catch (IllegalStateException e_ise8) {
-                e_ise8.printStackTrace();
+            } catch (IllegalStateException seekStateError) {
+                seekStateError.printStackTrace();
             }
         } else if (Build.VERSION.SDK_INT <= 23) {
-            int i2 = this.spinCounter;
-            if (i2 == 3) {
+            int forwardSpinCount = this.spinCounter;
+            if (forwardSpinCount == 3) {
                 this.spinCounter = 0;
                 DJ_MixerActivity.trackPlayers[this.activeDisc].seekTo(
                         DJ_MixerActivity.trackPlayers[this.activeDisc].getCurrentPosition() + 800);
             } else {
-                this.spinCounter = i2 + 1;
+                this.spinCounter = forwardSpinCount + 1;
             }
         }
     }
@@ -218,39 +218,39 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
      * breakpoint as unset.
      */
     public void breakpointTouch(View v) {
-        for (int i2 = 0; i2 < 8; i2++) {
-            if (v.getId() == this.breakpointLayoutIds[i2]) {
+        for (int leftBreakpointIndex = 0; leftBreakpointIndex < 8; leftBreakpointIndex++) {
+            if (v.getId() == this.breakpointLayoutIds[leftBreakpointIndex]) {
                 if (trackPlayers[0] != null && trackPlayers[0].isPlaying()) {
-                    if (this.breakpointTimes[i2].getText().toString().equals("")) {
-                        this.breakpointTimes[i2].setText(String.valueOf(DJ_MixerActivity.trackPlayers[0].getCurrentPosition()));
-                        this.breakpointMarks[i2].setVisibility(View.VISIBLE);
+                    if (this.breakpointTimes[leftBreakpointIndex].getText().toString().equals("")) {
+                        this.breakpointTimes[leftBreakpointIndex].setText(String.valueOf(DJ_MixerActivity.trackPlayers[0].getCurrentPosition()));
+                        this.breakpointMarks[leftBreakpointIndex].setVisibility(View.VISIBLE);
                     } else {
                         // The label text is parsed back as an int, so it must keep holding only
                         // the digits written above.
-                        DJ_MixerActivity.trackPlayers[0].seekTo(Integer.parseInt(this.breakpointTimes[i2].getText().toString()));
+                        DJ_MixerActivity.trackPlayers[0].seekTo(Integer.parseInt(this.breakpointTimes[leftBreakpointIndex].getText().toString()));
                     }
                 }
             }
         }
-        for (int i3 = 8; i3 < 16; i3++) {
-            if (v.getId() == this.breakpointLayoutIds[i3]) {
+        for (int rightBreakpointIndex = 8; rightBreakpointIndex < 16; rightBreakpointIndex++) {
+            if (v.getId() == this.breakpointLayoutIds[rightBreakpointIndex]) {
                 if (trackPlayers[1] != null && trackPlayers[1].isPlaying()) {
-                    if (this.breakpointTimes[i3].getText().toString().equals("")) {
-                        this.breakpointTimes[i3].setText(String.valueOf(DJ_MixerActivity.trackPlayers[1].getCurrentPosition()));
-                        this.breakpointMarks[i3].setVisibility(View.VISIBLE);
+                    if (this.breakpointTimes[rightBreakpointIndex].getText().toString().equals("")) {
+                        this.breakpointTimes[rightBreakpointIndex].setText(String.valueOf(DJ_MixerActivity.trackPlayers[1].getCurrentPosition()));
+                        this.breakpointMarks[rightBreakpointIndex].setVisibility(View.VISIBLE);
                     } else {
-                        DJ_MixerActivity.trackPlayers[1].seekTo(Integer.parseInt(this.breakpointTimes[i3].getText().toString()));
+                        DJ_MixerActivity.trackPlayers[1].seekTo(Integer.parseInt(this.breakpointTimes[rightBreakpointIndex].getText().toString()));
                     }
                 }
             }
         }
         // A close-mark tap clears that breakpoint: the mark is hidden, the label emptied and the
         // background reset. The same index serves the layout, label and mark arrays.
-        for (int i4 = 0; i4 < 16; i4++) {
-            if (v.getId() == this.closeLoopIds[i4]) {
-                this.breakpointMarks[i4].setVisibility(View.GONE);
-                this.breakpointTimes[i4].setText("");
-                this.breakpointLayouts[i4].setBackgroundResource(R.drawable.nic_rectangle_unselect);
+        for (int breakpointIndex = 0; breakpointIndex < 16; breakpointIndex++) {
+            if (v.getId() == this.closeLoopIds[breakpointIndex]) {
+                this.breakpointMarks[breakpointIndex].setVisibility(View.GONE);
+                this.breakpointTimes[breakpointIndex].setText("");
+                this.breakpointLayouts[breakpointIndex].setBackgroundResource(R.drawable.nic_rectangle_unselect);
             }
         }
     }
@@ -288,24 +288,24 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
             }
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            for (int i2 = 0; i2 < this.slipLabels.length; i2++) {
-                if (v.getId() == this.slipLabelIds[i2]) {
-                    if (i2 <= 5) {
+            for (int slipPadIndex = 0; slipPadIndex < this.slipLabels.length; slipPadIndex++) {
+                if (v.getId() == this.slipLabelIds[slipPadIndex]) {
+                    if (slipPadIndex <= 5) {
                         if (trackPlayers[0] != null && trackPlayers[0].isPlaying()) {
                             int position = trackPlayers[0].getCurrentPosition();
-                            int offset = slipOffsets[i2];
+                            int offset = slipOffsets[slipPadIndex];
                             this.slipPressed1 = bool;
                             AsyncTask.execute(new PlayerSeekTask(this, position, offset, 0));
-                            this.slipLabels[i2].setBackground(null);
+                            this.slipLabels[slipPadIndex].setBackground(null);
                         }
                     } else {
                         if (trackPlayers[1] != null && trackPlayers[1].isPlaying()) {
                             int position = trackPlayers[1].getCurrentPosition();
-                            int offset = slipOffsets[i2];
+                            int offset = slipOffsets[slipPadIndex];
                             this.slipPressed2 = bool;
                             AsyncTask.execute(new PlayerSeekTaskB(this, position, offset, 1));
                         }
-                        this.slipLabels[i2].setBackground(null);
+                        this.slipLabels[slipPadIndex].setBackground(null);
                     }
                 }
             }
@@ -838,13 +838,13 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
             this.slipLabels[i] = (TextView) findViewById(this.slipLabelIds[i]);
             this.slipLabels[i].setOnTouchListener(this);
         }
-        for (int i2 = 0; i2 < this.breakpointLayouts.length; i2++) {
-            this.breakpointLayouts[i2] = (RelativeLayout) findViewById(this.breakpointLayoutIds[i2]);
-            this.breakpointLayouts[i2].setOnClickListener(this);
+        for (int breakpointLayoutIndex = 0; breakpointLayoutIndex < this.breakpointLayouts.length; breakpointLayoutIndex++) {
+            this.breakpointLayouts[breakpointLayoutIndex] = (RelativeLayout) findViewById(this.breakpointLayoutIds[breakpointLayoutIndex]);
+            this.breakpointLayouts[breakpointLayoutIndex].setOnClickListener(this);
         }
-        for (int i3 = 0; i3 < this.breakpointMarks.length; i3++) {
-            this.breakpointMarks[i3] = (ImageView) findViewById(this.closeLoopIds[i3]);
-            this.breakpointMarks[i3].setOnClickListener(this);
+        for (int breakpointMarkIndex = 0; breakpointMarkIndex < this.breakpointMarks.length; breakpointMarkIndex++) {
+            this.breakpointMarks[breakpointMarkIndex] = (ImageView) findViewById(this.closeLoopIds[breakpointMarkIndex]);
+            this.breakpointMarks[breakpointMarkIndex].setOnClickListener(this);
         }
         this.slipImage1 = (ImageView) findViewById(R.id.iv_slip1);
         this.closeSlipImage1 = (ImageView) findViewById(R.id.iv_close_slip1);
@@ -892,13 +892,13 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
         // Upper bound for both deck volume sliders and the divisor in every volume formula.
         this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         Arrays.fill(pausedPads, false);
-        for (int i4 = 0; i4 < trackPlayers.length; i4++) {
+        for (int deckSlot = 0; deckSlot < trackPlayers.length; deckSlot++) {
             // Each deck starts with a built-in beat that loops. Each deck's seek bar range becomes
             // the beat's length in ms, and its progress is set to that length.
-            trackPlayers[i4] = MediaPlayer.create(this, this.beatResIds[i4]);
-            trackPlayers[i4].setAudioStreamType(AudioManager.STREAM_MUSIC);
-            trackPlayers[i4].setLooping(true);
-            if (i4 == 0) {
+            trackPlayers[deckSlot] = MediaPlayer.create(this, this.beatResIds[deckSlot]);
+            trackPlayers[deckSlot].setAudioStreamType(AudioManager.STREAM_MUSIC);
+            trackPlayers[deckSlot].setLooping(true);
+            if (deckSlot == 0) {
                 Log.e("onTouch: ", "ccc  " + trackPlayers[0].getCurrentPosition());
                 this.cutSeek1.setMax(trackPlayers[0].getDuration());
                 this.cutSeek1.setProgress(trackPlayers[0].getDuration());
@@ -907,10 +907,10 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                 this.cutSeek2.setProgress(trackPlayers[1].getDuration());
             }
         }
-        for (int i5 = 0; i5 < padPlayers.length; i5++) {
+        for (int padIndex = 0; padIndex < padPlayers.length; padIndex++) {
             // Pad players are created from sampleResIds and do not loop.
-            padPlayers[i5] = MediaPlayer.create(this, this.sampleResIds[i5]);
-            padPlayers[i5].setAudioStreamType(AudioManager.STREAM_MUSIC);
+            padPlayers[padIndex] = MediaPlayer.create(this, this.sampleResIds[padIndex]);
+            padPlayers[padIndex].setAudioStreamType(AudioManager.STREAM_MUSIC);
         }
         // Selecting the name views lets long titles scroll, if they are set to marquee.
         this.musicName1.setSelected(true);
@@ -941,9 +941,9 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
         this.closeSlipImage1.setOnClickListener(this);
         this.slipImage2.setOnClickListener(this);
         this.closeSlipImage2.setOnClickListener(this);
-        for (int i6 = 0; i6 < this.loopImages.length; i6++) {
-            this.loopImages[i6] = (ImageView) findViewById(this.loopIds[i6]);
-            this.loopImages[i6].setOnTouchListener(this);
+        for (int loopIndex = 0; loopIndex < this.loopImages.length; loopIndex++) {
+            this.loopImages[loopIndex] = (ImageView) findViewById(this.loopIds[loopIndex]);
+            this.loopImages[loopIndex].setOnTouchListener(this);
         }
         this.deck1VolumeSlider.setMax(this.maxVolume);
         this.deck2VolumeSlider.setMax(this.maxVolume);
@@ -962,8 +962,8 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
         this.deck1VolumeSlider.setOnSeekBarChangeListener(this);
         this.deck2VolumeSlider.setOnSeekBarChangeListener(this);
         Arrays.fill(pausedTracks, false);
-        for (int i7 = 0; i7 < this.discViews.length; i7++) {
-            this.discViews[i7] = (ImageView) findViewById(this.discIds[i7]);
+        for (int discIndex = 0; discIndex < this.discViews.length; discIndex++) {
+            this.discViews[discIndex] = (ImageView) findViewById(this.discIds[discIndex]);
         }
     }
 
@@ -999,22 +999,22 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                 // 15 gives deck 0 0.6 and deck 1 0.2. A playing deck is also started again.
                 float deckOneVolume = ((float) this.deck1VolumeSlider.getProgress()) / ((float) this.maxVolume);
                 float deckTwoVolume = ((float) this.deck2VolumeSlider.getProgress()) / ((float) this.maxVolume);
-                float f8 = ((float) progress) / 100.0f;
+                float crossfadeFraction = ((float) progress) / 100.0f;
                 for (int deckIndex = 0; deckIndex < trackPlayers.length; deckIndex++) {
                     if (trackPlayers[deckIndex].isPlaying()) {
                         if (deckIndex == 0) {
-                            float mixedVolume = (1.0f - f8) * deckOneVolume;
+                            float mixedVolume = (1.0f - crossfadeFraction) * deckOneVolume;
                             trackPlayers[deckIndex].setVolume(mixedVolume, mixedVolume);
                         } else if (deckIndex == 1) {
-                            float mixedVolume2 = deckTwoVolume * f8;
+                            float mixedVolume2 = deckTwoVolume * crossfadeFraction;
                             trackPlayers[deckIndex].setVolume(mixedVolume2, mixedVolume2);
                         }
                         trackPlayers[deckIndex].start();
                     } else if (deckIndex == 0) {
-                        float mixedVolume3 = (1.0f - f8) * deckOneVolume;
+                        float mixedVolume3 = (1.0f - crossfadeFraction) * deckOneVolume;
                         trackPlayers[deckIndex].setVolume(mixedVolume3, mixedVolume3);
                     } else if (deckIndex == 1) {
-                        float mixedVolume4 = deckTwoVolume * f8;
+                        float mixedVolume4 = deckTwoVolume * crossfadeFraction;
                         trackPlayers[deckIndex].setVolume(mixedVolume4, mixedVolume4);
                     }
                 }
@@ -1053,19 +1053,19 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
         // Equalizer bands use the seek bar value minus the 1500 offset added in onActivityResult.
         // Example: progress 1500 gives level 0 and 2700 gives +1200. Band seek bars are matched by
         // id, and the first match returns.
-        for (int i0 = 0; i0 < this.bandCount; i0++) {
-            if (seekBar.getId() == this.leftBandIds[i0]) {
-                Log.d("myLogs", "i=" + i0);
-                this.equalizer.setBandLevel((short) i0, (short) (progress - 1500));
+        for (int leftBandIndex = 0; leftBandIndex < this.bandCount; leftBandIndex++) {
+            if (seekBar.getId() == this.leftBandIds[leftBandIndex]) {
+                Log.d("myLogs", "i=" + leftBandIndex);
+                this.equalizer.setBandLevel((short) leftBandIndex, (short) (progress - 1500));
                 return;
             }
         }
         // Matches against rightEqBandIds only up to micBandCount and applies the level to the same
         // deck 0 equalizer.
-        for (int j0 = 0; j0 < this.micBandCount; j0++) {
-            if (seekBar.getId() == this.rightEqBandIds[j0]) {
-                Log.d("myLogs", "i=" + j0);
-                this.equalizer.setBandLevel((short) j0, (short) (progress - 1500));
+        for (int rightBandIndex = 0; rightBandIndex < this.micBandCount; rightBandIndex++) {
+            if (seekBar.getId() == this.rightEqBandIds[rightBandIndex]) {
+                Log.d("myLogs", "i=" + rightBandIndex);
+                this.equalizer.setBandLevel((short) rightBandIndex, (short) (progress - 1500));
                 return;
             }
         }
@@ -1167,10 +1167,10 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                 pausedTracks[i] = false;
             }
         }
-        for (int i2 = 0; i2 < padPlayers.length; i2++) {
-            if (pausedPads[i2]) {
-                padPlayers[i2].start();
-                pausedPads[i2] = false;
+        for (int padIndex = 0; padIndex < padPlayers.length; padIndex++) {
+            if (pausedPads[padIndex]) {
+                padPlayers[padIndex].start();
+                pausedPads[padIndex] = false;
             }
         }
     }
@@ -1361,8 +1361,8 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
         if (view.getId() == R.id.iv_disc1) {
             float centerX = (float) (this.discImage1.getWidth() / 2);
             float centerY = (float) (this.discImage1.getHeight() / 2);
-            float f5 = event.getX();
-            float f6 = event.getY();
+            float disc1TouchX = event.getX();
+            float disc1TouchY = event.getY();
             switch (event.getAction()) {
                 case 0:
                     try {
@@ -1374,7 +1374,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                     // atan2(dx, cy - y) gives the touch angle in degrees clockwise from 12
                     // o'clock, in the range -180 to 180. Example: a touch directly right of centre
                     // gives 90.
-                    this.currentAngle = Math.toDegrees(Math.atan2((double) (f5 - centerX), (double) (centerY - f6)));
+                    this.currentAngle = Math.toDegrees(Math.atan2((double) (disc1TouchX - centerX), (double) (centerY - disc1TouchY)));
                     break;
                 case 1:
                     this.currentAngle = 0.0d;
@@ -1389,7 +1389,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                     break;
                 case 2:
                     this.previousAngle = this.currentAngle;
-                    this.currentAngle = Math.toDegrees(Math.atan2((double) (f5 - centerX), (double) (centerY - f6)));
+                    this.currentAngle = Math.toDegrees(Math.atan2((double) (disc1TouchX - centerX), (double) (centerY - disc1TouchY)));
                     this.activeDisc = 0;
                     double pr1 = this.previousAngle;
                     double cu1 = this.currentAngle;
@@ -1410,8 +1410,8 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
         if (view.getId() == R.id.iv_disc2) {
             float centerX2 = (float) (this.discImage2.getWidth() / 2);
             float centerY2 = (float) (this.discImage2.getHeight() / 2);
-            float f8 = event.getX();
-            float f9 = event.getY();
+            float disc2TouchX = event.getX();
+            float disc2TouchY = event.getY();
             switch (event.getAction()) {
                 case 0:
                     try {
@@ -1420,7 +1420,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                         e_ex3.printStackTrace();
                     }
                     this.discImage2.clearAnimation();
-                    this.currentAngle = Math.toDegrees(Math.atan2((double) (f8 - centerX2), (double) (centerY2 - f9)));
+                    this.currentAngle = Math.toDegrees(Math.atan2((double) (disc2TouchX - centerX2), (double) (centerY2 - disc2TouchY)));
                     break;
                 case 1:
                     this.currentAngle = 0.0d;
@@ -1435,7 +1435,7 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                     break;
                 case 2:
                     this.previousAngle = this.currentAngle;
-                    this.currentAngle = Math.toDegrees(Math.atan2((double) (f8 - centerX2), (double) (centerY2 - f9)));
+                    this.currentAngle = Math.toDegrees(Math.atan2((double) (disc2TouchX - centerX2), (double) (centerY2 - disc2TouchY)));
                     this.activeDisc = 1;
                     double pr22 = this.previousAngle;
                     double cu3 = this.currentAngle;
@@ -1571,17 +1571,17 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
             }
             i++;
         }
-        int i2 = 0;
-        while (i2 < padPlayers.length) {
-            if (padPlayers[i2] != null) {
+        int padIndex = 0;
+        while (padIndex < padPlayers.length) {
+            if (padPlayers[padIndex] != null) {
                 try {
-                    padPlayers[i2].release();
-                    padPlayers[i2] = null;
+                    padPlayers[padIndex].release();
+                    padPlayers[padIndex] = null;
                 } catch (Exception e_ex8) {
                     e_ex8.printStackTrace();
                 }
             }
-            i2++;
+            padIndex++;
         }
     }
 

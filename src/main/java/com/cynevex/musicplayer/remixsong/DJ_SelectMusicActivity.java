@@ -163,10 +163,10 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                 DJ_MixerActivity.pausedTracks[i] = false;
             }
         }
-        for (int i2 = 0; i2 < DJ_MixerActivity.padPlayers.length; i2++) {
-            if (DJ_MixerActivity.pausedPads[i2]) {
-                DJ_MixerActivity.padPlayers[i2].start();
-                DJ_MixerActivity.pausedPads[i2] = false;
+        for (int padIndex = 0; padIndex < DJ_MixerActivity.padPlayers.length; padIndex++) {
+            if (DJ_MixerActivity.pausedPads[padIndex]) {
+                DJ_MixerActivity.padPlayers[padIndex].start();
+                DJ_MixerActivity.pausedPads[padIndex] = false;
             }
         }
     }

@@ -55,13 +55,13 @@ public class Splash extends Activity
      * Prefixes the event name with "app: ". Logging failures are caught so that analytics can
      * never interrupt the splash flow.
      */
-    public static void fbAppEvent(Context context, String str) {
-        String str2 = "app: " + str;
+    public static void fbAppEvent(Context context, String eventName) {
+        String prefixedEventName = "app: " + eventName;
         try {
-            AppEventsLogger.newLogger(context).logEvent(str2);
-        } catch (Exception e2) {
-            Log.e("aaaaa", "fbAppEvent: " + e2.getMessage());
-            e2.printStackTrace();
+            AppEventsLogger.newLogger(context).logEvent(prefixedEventName);
+        } catch (Exception loggingError) {
+            Log.e("aaaaa", "fbAppEvent: " + loggingError.getMessage());
+            loggingError.printStackTrace();
         }
     }
 

@@ -815,8 +815,8 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
     }
 
 
-    public static String setTimestamp(CreateRingToneVoice CreateRingToneVoice, String str) {
-        CreateRingToneVoice.timestamp = str;
+    public static String setTimestamp(CreateRingToneVoice CreateRingToneVoice, String newTimestamp) {
+        CreateRingToneVoice.timestamp = newTimestamp;
         return CreateRingToneVoice.timestamp;
     }
 

@@ -71,9 +71,9 @@ public class PlayStoreActivity extends AppCompatActivity {
             AdHelper.adItems = new ArrayList<>();
             Volley.newRequestQueue(context).add(new StringRequest(1, AdHelper.nativeDataUrl, new Response.Listener<String>() {
                 @Override
-                public void onResponse(String str) {
+                public void onResponse(String responseJson) {
                     try {
-                        JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
+                        JSONArray jSONArray = new JSONObject(responseJson).getJSONArray("data");
                         for (int i = 0; i < jSONArray.length(); i++) {
                             JSONObject jSONObject = jSONArray.getJSONObject(i);
                             AppItem appItem = new AppItem();
