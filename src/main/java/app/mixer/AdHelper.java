@@ -47,7 +47,7 @@ public class AdHelper {
     public static String nativeAdId = "";
     public static String nativeAdFailId = "";  // ネイティブ広告失敗用
     public static String interstitialAdId = "";
-    public static String rewardedAdId = "";
+    public static String interstitialRetryId = "";
     public static String interstitialSplashId = "";
     public static String appOpenId = "";
     public static String appOpenFailId = "";
@@ -57,8 +57,8 @@ public class AdHelper {
     // 広告読み込みURL
     public static String nativeDataUrl = "http://www.publisher.example/appdata/all_native_data.php";
     
-    public static String musicPathKey = "";
-    public static String lastSongName = "";
+    public static String mediumRectangleAdId = "";
+    public static String promoLinkUrl = "";
     
     // フラグ
     public static boolean adsDisabled = false;

@@ -18,7 +18,7 @@ public class MusicItem implements Serializable {
     public String type;//歌曲类型
     public String size;//大小
     public String musicPath;//歌曲路径
-    public long dateAdded;
+    public long mediaAlbumId;
     
     public void setSize(String size) {
         this.size = size;

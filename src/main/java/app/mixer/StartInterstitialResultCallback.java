@@ -56,7 +56,7 @@ public class StartInterstitialResultCallback extends InterstitialAdLoadCallback 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        // On failure the spinner is tinted green and a second request goes out with rewardedAdId.
+        // On failure the spinner is tinted green and a second request goes out with interstitialRetryId.
         // The dialog stays up until the retry callback finishes.
         progressBar.getIndeterminateDrawable().setColorFilter(
             ContextCompat.getColor(activity, R.color.green),
@@ -65,7 +65,7 @@ public class StartInterstitialResultCallback extends InterstitialAdLoadCallback 
         
         InterstitialAd.load(
             activity,
-            AdHelper.rewardedAdId,
+            AdHelper.interstitialRetryId,
             new AdRequest.Builder().build(),
             new RetryInterstitialResultCallback(this)
         );

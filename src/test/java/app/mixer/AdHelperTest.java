@@ -56,7 +56,7 @@ public class AdHelperTest {
         AdHelper.adCounter = 0;
         AdHelper.adShowing = false;
         AdHelper.adsLoaded = false;
-        AdHelper.lastSongName = "";
+        AdHelper.promoLinkUrl = "";
     }
 
     @Test
@@ -131,7 +131,7 @@ public class AdHelperTest {
         browser.activityInfo.name = "Browser";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), browser);
         AdHelper.adsLoaded = true;
-        AdHelper.lastSongName = link;
+        AdHelper.promoLinkUrl = link;
         StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View promo = home.findViewById(R.id.qurekabig);
@@ -140,7 +140,7 @@ public class AdHelperTest {
         promo.performClick();
         assertEquals(Uri.parse(link), shadowOf(home).getNextStartedActivity().getData());
 
-        AdHelper.lastSongName = "";
+        AdHelper.promoLinkUrl = "";
         home = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, home.findViewById(R.id.qurekabig).getVisibility());

@@ -77,7 +77,7 @@ public class AudioPlayerActivity extends Activity {
     /**
      * Before any ad has been shown, a cached AdHelper.nativeAd is used if one exists; otherwise a
      * new load starts. Once adShown is set, no load starts here. When no ad is available and
-     * lastSongName is non-empty, qurekabig replaces the ad container.
+     * promoLinkUrl is non-empty, qurekabig replaces the ad container.
      */
     public final void loadNativeAd(RelativeLayout linearLayoutNativeBig) {
         LinearLayout linearLayoutNativeSmall;
@@ -103,15 +103,15 @@ public class AudioPlayerActivity extends Activity {
                             }
 
                             public void onAdFailedToLoad(LoadAdError error) {
-                                // With a non-empty lastSongName, qurekabig is shown in place of
+                                // With a non-empty promoLinkUrl, qurekabig is shown in place of
                                 // the ad container and opens that value on click; otherwise the ad
                                 // container is shown.
-                                if (!AdHelper.lastSongName.equals("")) {
+                                if (!AdHelper.promoLinkUrl.equals("")) {
                                     findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
                                     linearLayoutNativeBig.setVisibility(View.GONE);
                                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                         public void onClick(View view) {
-                                            AdHelper.openUrl(AdHelper.lastSongName, AudioPlayerActivity.this);
+                                            AdHelper.openUrl(AdHelper.promoLinkUrl, AudioPlayerActivity.this);
                                         }
                                     });
                                     return;
@@ -156,7 +156,7 @@ public class AudioPlayerActivity extends Activity {
                 adShown = true;
             } else {
                 Log.e("loadBigNativeAd: ", "ffff");
-                if (AdHelper.lastSongName.equals("")) {
+                if (AdHelper.promoLinkUrl.equals("")) {
                     linearLayoutNativeBig.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 } else {
@@ -165,7 +165,7 @@ public class AudioPlayerActivity extends Activity {
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
 
-                            AdHelper.openUrl(AdHelper.lastSongName, AudioPlayerActivity.this);
+                            AdHelper.openUrl(AdHelper.promoLinkUrl, AudioPlayerActivity.this);
                         }
                     });
                 }
@@ -179,12 +179,12 @@ public class AudioPlayerActivity extends Activity {
             linearLayoutNativeBig.addView(adView);
 
 
-        } else if (!AdHelper.lastSongName.equals("")) {
+        } else if (!AdHelper.promoLinkUrl.equals("")) {
             findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
             linearLayoutNativeBig.setVisibility(View.GONE);
             findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AdHelper.openUrl(AdHelper.lastSongName, AudioPlayerActivity.this);
+                    AdHelper.openUrl(AdHelper.promoLinkUrl, AudioPlayerActivity.this);
                 }
             });
         } else {
@@ -385,8 +385,8 @@ public class AudioPlayerActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // The ad area is used only while musicPathKey is empty.
-        if (AdHelper.musicPathKey.equals("")) {
+        // The ad area is used only while mediumRectangleAdId is empty.
+        if (AdHelper.mediumRectangleAdId.equals("")) {
             findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             loadNativeAd(findViewById(R.id.native_ads));
         }

@@ -56,7 +56,7 @@ public class CreationActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        if (AdHelper.musicPathKey.equals("")){
+        if (AdHelper.mediumRectangleAdId.equals("")){
         findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
         RelativeLayout nativeAdLayout = findViewById(R.id.native_ads);
         loadNativeAd(nativeAdLayout);
@@ -106,17 +106,17 @@ public class CreationActivity extends Activity {
 
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                                // When the load fails and lastSongName is non-empty, the qurekabig
-                                // view replaces the ad container and opens lastSongName on click.
+                                // When the load fails and promoLinkUrl is non-empty, the qurekabig
+                                // view replaces the ad container and opens promoLinkUrl on click.
                                 // Otherwise the container stays visible and qurekabig stays
                                 // hidden.
-                                if (!AdHelper.lastSongName.equals("")) {
+                                if (!AdHelper.promoLinkUrl.equals("")) {
                                     findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
                                     container.setVisibility(View.GONE);
                                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            AdHelper.openUrl(AdHelper.lastSongName,CreationActivity.this);
+                                            AdHelper.openUrl(AdHelper.promoLinkUrl,CreationActivity.this);
                                         }
                                     });
                                 } else {
@@ -158,7 +158,7 @@ public class CreationActivity extends Activity {
                 adShown = true;
             }else  {
                 Log.e("loadBigNativeAd: ", "ffff");
-                if (AdHelper.lastSongName.equals("")) {
+                if (AdHelper.promoLinkUrl.equals("")) {
                     container.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 } else {
@@ -167,7 +167,7 @@ public class CreationActivity extends Activity {
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AdHelper.openUrl(AdHelper.lastSongName,CreationActivity.this);
+                            AdHelper.openUrl(AdHelper.promoLinkUrl,CreationActivity.this);
                         }
                     });
                 }
@@ -183,7 +183,7 @@ public class CreationActivity extends Activity {
                 container.removeAllViews();
                 container.addView(adLayout);
             } else {
-                if (AdHelper.lastSongName.equals("")) {
+                if (AdHelper.promoLinkUrl.equals("")) {
                     container.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                     Log.e("aaaaa",   "qurekabig3 ");
@@ -193,7 +193,7 @@ public class CreationActivity extends Activity {
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AdHelper.openUrl(AdHelper.lastSongName,CreationActivity.this);
+                            AdHelper.openUrl(AdHelper.promoLinkUrl,CreationActivity.this);
                         }
                     });
 

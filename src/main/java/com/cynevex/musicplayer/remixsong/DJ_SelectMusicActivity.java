@@ -75,7 +75,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        if (AdHelper.musicPathKey.equals("")){
+        if (AdHelper.mediumRectangleAdId.equals("")){
             findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             RelativeLayout nativeAdLayout = findViewById(R.id.native_ads);
             loadNativeAd(nativeAdLayout);
@@ -105,7 +105,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                 song.singer = musicCursor.getString(4);
                 song.album = musicCursor.getString(5);
                 // The album id is kept for building the album-art URI in returnSelectedSong.
-                song.dateAdded = musicCursor.getLong(10);
+                song.mediaAlbumId = musicCursor.getLong(10);
                 // A missing year is stored as "unknown".
                 if (musicCursor.getString(6) != null) {
                     song.setYear(musicCursor.getString(6));
@@ -222,7 +222,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
 
     public final void returnSelectedSong(List<MusicItem> list, int pos, boolean isFiltered) {
         if (isFiltered) {
-            Uri musicAlbumUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), list.get(pos).dateAdded);
+            Uri musicAlbumUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), list.get(pos).mediaAlbumId);
             // The loop only stops at i == pos. The result is the same as reading list.get(pos)
             // directly.
             for (int i = 0; i < list.size(); i++) {
@@ -241,7 +241,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
         }
         // When isFiltered is false, the passed list is ignored and pos is resolved against
         // allSongs.
-        Uri musicAlbumUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), this.allSongs.get(pos).dateAdded);
+        Uri musicAlbumUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), this.allSongs.get(pos).mediaAlbumId);
         for (int i = 0; i < this.allSongs.size(); i++) {
             if (i == pos) {
                 this.selectedPath = this.allSongs.get(pos).musicPath;
@@ -321,16 +321,16 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
 
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                                // On load failure, a non-empty lastSongName swaps the container for
+                                // On load failure, a non-empty promoLinkUrl swaps the container for
                                 // the clickable qurekabig view. Otherwise the container stays
                                 // visible.
-                                if (!AdHelper.lastSongName.equals("")) {
+                                if (!AdHelper.promoLinkUrl.equals("")) {
                                     findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
                                     container.setVisibility(View.GONE);
                                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            AdHelper.openUrl(AdHelper.lastSongName,DJ_SelectMusicActivity.this);
+                                            AdHelper.openUrl(AdHelper.promoLinkUrl,DJ_SelectMusicActivity.this);
                                         }
                                     });
                                 } else {
@@ -372,7 +372,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                 adShown = true;
             }else  {
                 Log.e("loadBigNativeAd: ", "ffff");
-                if (AdHelper.lastSongName.equals("")) {
+                if (AdHelper.promoLinkUrl.equals("")) {
                     container.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 } else {
@@ -381,7 +381,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AdHelper.openUrl(AdHelper.lastSongName,DJ_SelectMusicActivity.this);
+                            AdHelper.openUrl(AdHelper.promoLinkUrl,DJ_SelectMusicActivity.this);
                         }
                     });
                 }
@@ -397,7 +397,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                 container.removeAllViews();
                 container.addView(adLayout);
             } else {
-                if (AdHelper.lastSongName.equals("")) {
+                if (AdHelper.promoLinkUrl.equals("")) {
                     container.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                     Log.e("aaaaa",   "qurekabig3 ");
@@ -407,7 +407,7 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AdHelper.openUrl(AdHelper.lastSongName,DJ_SelectMusicActivity.this);
+                            AdHelper.openUrl(AdHelper.promoLinkUrl,DJ_SelectMusicActivity.this);
                         }
                     });
 

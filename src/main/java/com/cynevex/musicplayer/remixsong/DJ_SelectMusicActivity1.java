@@ -123,7 +123,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // The ad failed: show the fallback banner when a link is configured
-                        if (!AdHelper.lastSongName.equals("")) {
+                        if (!AdHelper.promoLinkUrl.equals("")) {
 
                             findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
                             relativeLayout.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                             findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AdHelper.openUrl(AdHelper.lastSongName, activity);
+                                    AdHelper.openUrl(AdHelper.promoLinkUrl, activity);
                                 }
                             });
                         } else {
@@ -176,7 +176,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
 
             } else {
                 Log.e("loadBigNativeAd: ", "ffff");
-                if (AdHelper.lastSongName.equals("")) {
+                if (AdHelper.promoLinkUrl.equals("")) {
                     relativeLayout.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 } else {
@@ -186,14 +186,14 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AdHelper.openUrl(AdHelper.lastSongName, DJ_SelectMusicActivity1.this);
+                            AdHelper.openUrl(AdHelper.promoLinkUrl, DJ_SelectMusicActivity1.this);
                         }
                     });
 
                 }
             }
         } else if (AdHelper.nativeAd == null) {
-            if (AdHelper.lastSongName.equals("")) {
+            if (AdHelper.promoLinkUrl.equals("")) {
                 relativeLayout.setVisibility(View.VISIBLE);
                 findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 Log.e("aaaaa", "qurekabig3 ");
@@ -204,7 +204,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                 findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdHelper.openUrl(AdHelper.lastSongName, DJ_SelectMusicActivity1.this);
+                        AdHelper.openUrl(AdHelper.promoLinkUrl, DJ_SelectMusicActivity1.this);
                     }
                 });
 
@@ -327,8 +327,8 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
     public void onResume() {
         super.onResume();
 
-        // The ad slot is set up only while musicPathKey is empty.
-        if (AdHelper.musicPathKey.equals("")) {
+        // The ad slot is set up only while mediumRectangleAdId is empty.
+        if (AdHelper.mediumRectangleAdId.equals("")) {
             findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             loadNativeAd((RelativeLayout) findViewById(R.id.native_ads));
         }
@@ -351,7 +351,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                 songItem.duration = query.getInt(3);
                 songItem.singer = query.getString(4);
                 songItem.album = query.getString(5);
-                songItem.dateAdded = query.getLong(10);
+                songItem.mediaAlbumId = query.getLong(10);
                 // A null year is stored as "unknown".
                 if (query.getString(6) != null) {
                     songItem.setYear(query.getString(6));

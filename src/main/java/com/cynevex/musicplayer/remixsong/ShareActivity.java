@@ -181,7 +181,7 @@ public class ShareActivity extends Activity {
         // every resume builds a new AdView and replaces AdHelper.bannerAd.
         if (!AdHelper.bannerLoaded) {
             AdHelper.bannerAd = new AdView(this);
-            AdHelper.bannerAd.setAdUnitId(AdHelper.musicPathKey);
+            AdHelper.bannerAd.setAdUnitId(AdHelper.mediumRectangleAdId);
             AdRequest adRequest = new AdRequest.Builder().build();
             AdHelper.bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
             bannerShows.addView(AdHelper.bannerAd);
@@ -318,13 +318,13 @@ public class ShareActivity extends Activity {
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                                 // Without an ad, show the fallback banner when a fallback URL is set
-                                if (!AdHelper.lastSongName.equals("")) {
+                                if (!AdHelper.promoLinkUrl.equals("")) {
                                     findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
                                     layoutNativeAds.setVisibility(View.GONE);
                                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            AdHelper.openUrl(AdHelper.lastSongName, ShareActivity.this);
+                                            AdHelper.openUrl(AdHelper.promoLinkUrl, ShareActivity.this);
                                         }
                                     });
                                 } else {
@@ -365,7 +365,7 @@ public class ShareActivity extends Activity {
                 nativeAdShown = true;
             } else {
                 Log.e("loadBigNativeAd: ", "ffff");
-                if (AdHelper.lastSongName.equals("")) {
+                if (AdHelper.promoLinkUrl.equals("")) {
                     layoutNativeAds.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
 
@@ -375,7 +375,7 @@ public class ShareActivity extends Activity {
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AdHelper.openUrl(AdHelper.lastSongName, ShareActivity.this);
+                            AdHelper.openUrl(AdHelper.promoLinkUrl, ShareActivity.this);
                         }
                     });
                 }
@@ -389,7 +389,7 @@ public class ShareActivity extends Activity {
             layoutNativeAds.removeAllViews();
             layoutNativeAds.addView(bigNative);
         } else {
-            if (AdHelper.lastSongName.equals("")) {
+            if (AdHelper.promoLinkUrl.equals("")) {
                 layoutNativeAds.setVisibility(View.VISIBLE);
                 findViewById(R.id.qurekabig).setVisibility(View.GONE);
                 Log.e("aaaaa", "qurekabig3 ");
@@ -399,7 +399,7 @@ public class ShareActivity extends Activity {
                 findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdHelper.openUrl(AdHelper.lastSongName, ShareActivity.this);
+                        AdHelper.openUrl(AdHelper.promoLinkUrl, ShareActivity.this);
                     }
                 });
             }
@@ -581,7 +581,7 @@ public class ShareActivity extends Activity {
         // An empty banner unit id selects the native ad path; any other value shows the
         // medium-rectangle banner instead. This runs on every resume, so both loaders must
         // tolerate repeated calls.
-        if (AdHelper.musicPathKey.equals("")) {
+        if (AdHelper.mediumRectangleAdId.equals("")) {
             findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             findViewById(R.id.google_mediam_rectengle).setVisibility(View.GONE);
             loadNativeAd(findViewById(R.id.native_ads));

@@ -245,9 +245,9 @@ public class Splash extends Activity
                                         AdHelper.nativeAdId = "";
                                         AdHelper.nativeAdFailId = "";
                                         AdHelper.interstitialAdId = "";
-                                        AdHelper.rewardedAdId = "";
-                                        AdHelper.musicPathKey = "";
-                                        AdHelper.lastSongName = "";
+                                        AdHelper.interstitialRetryId = "";
+                                        AdHelper.mediumRectangleAdId = "";
+                                        AdHelper.promoLinkUrl = "";
                                         return;
                                     }
                                 }
@@ -267,7 +267,7 @@ public class Splash extends Activity
                                     if (dataObject.has("qureka")) {
                                         temp = dataObject.getString("qureka");
                                         if (!temp.equals("")) {
-                                            AdHelper.lastSongName = temp;
+                                            AdHelper.promoLinkUrl = temp;
                                         }
                                     }
 
@@ -280,7 +280,7 @@ public class Splash extends Activity
                                     if (dataObject.has("google_interstitial_fail")) {
                                         temp = dataObject.getString("google_interstitial_fail");
                                         if (!temp.equals("")) {
-                                            AdHelper.rewardedAdId = temp;
+                                            AdHelper.interstitialRetryId = temp;
                                         }
                                     }
                                     if (dataObject.has("google_native")) {
@@ -328,7 +328,7 @@ public class Splash extends Activity
                                     if (dataObject.has("google_mediam_rectengle")) {
                                         temp = dataObject.getString("google_mediam_rectengle");
                                         if (!temp.equals("")) {
-                                            AdHelper.musicPathKey = temp;
+                                            AdHelper.mediumRectangleAdId = temp;
                                         }
                                     }
                                 } else {
@@ -343,9 +343,9 @@ public class Splash extends Activity
                                     AdHelper.nativeAdId = "";
                                     AdHelper.nativeAdFailId = "";
                                     AdHelper.interstitialAdId = "";
-                                    AdHelper.rewardedAdId = "";
-                                    AdHelper.musicPathKey = "";
-                                    AdHelper.lastSongName = "";
+                                    AdHelper.interstitialRetryId = "";
+                                    AdHelper.mediumRectangleAdId = "";
+                                    AdHelper.promoLinkUrl = "";
                                 }
 
                                 // loadNativeAd runs before loadSplashAds, so the in-app ads begin
@@ -360,9 +360,9 @@ public class Splash extends Activity
                                 AdHelper.nativeAdId = "";
                                 AdHelper.nativeAdFailId = "";
                                 AdHelper.interstitialAdId = "";
-                                AdHelper.rewardedAdId = "";
-                                AdHelper.musicPathKey = "";
-                                AdHelper.lastSongName = "";
+                                AdHelper.interstitialRetryId = "";
+                                AdHelper.mediumRectangleAdId = "";
+                                AdHelper.promoLinkUrl = "";
                                 AdHelper.adShowing = false;
                                 startMainActivity();
                             }

@@ -252,14 +252,14 @@ public class StartActivity extends Activity {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the failure by logging, altering the UI, and so on.
                         Log.e("aaaaa", "onAdFailedToLoad:new "+loadAdError.getMessage());
-                        // The fallback failure shows qurekabig only when lastSongName is set.
-                        if (!AdHelper.lastSongName.equals("")) {
+                        // The fallback failure shows qurekabig only when promoLinkUrl is set.
+                        if (!AdHelper.promoLinkUrl.equals("")) {
                             findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
 
                             findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
+                                    AdHelper.openUrl(AdHelper.promoLinkUrl, StartActivity.this);
                                 }
                             });
                         }
@@ -301,7 +301,7 @@ public class StartActivity extends Activity {
         // requesting another one.
         AdHelper.nativeAd = nativeAd;
         Log.e("aaaaa", "forNativeAd:new ");
-        if (AdHelper.musicPathKey.equals("")) {
+        if (AdHelper.mediumRectangleAdId.equals("")) {
             findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             findViewById(R.id.google_mediam_rectengle).setVisibility(View.GONE);
             loadNativeAdInto(findViewById(R.id.native_ads));
@@ -320,7 +320,7 @@ public class StartActivity extends Activity {
         AdHelper.nativeAd = nativeAd;
 
         Log.e("aaaaa", "forNativeAd:new ");
-        if (AdHelper.musicPathKey.equals("")) {
+        if (AdHelper.mediumRectangleAdId.equals("")) {
             findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             findViewById(R.id.google_mediam_rectengle).setVisibility(View.GONE);
             loadNativeAdInto(findViewById(R.id.native_ads));
@@ -506,7 +506,7 @@ public class StartActivity extends Activity {
         // only until one load succeeds; after that the same view is moved between containers.
         if (!AdHelper.bannerLoaded) {
             AdHelper.bannerAd = new AdView(this);
-            AdHelper.bannerAd.setAdUnitId(AdHelper.musicPathKey);
+            AdHelper.bannerAd.setAdUnitId(AdHelper.mediumRectangleAdId);
             AdRequest adRequest = new AdRequest.Builder().build();
             AdHelper.bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
             container.addView(AdHelper.bannerAd);
@@ -557,7 +557,7 @@ public class StartActivity extends Activity {
 
         if (!AdHelper.bannerLoaded) {
             AdHelper.bannerAd = new AdView(this);
-            AdHelper.bannerAd.setAdUnitId(AdHelper.musicPathKey);
+            AdHelper.bannerAd.setAdUnitId(AdHelper.mediumRectangleAdId);
             AdRequest adRequest = new AdRequest.Builder().build();
             AdHelper.bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
             container.addView(AdHelper.bannerAd);
@@ -606,7 +606,7 @@ public class StartActivity extends Activity {
         exitDialog.setContentView(R.layout.exit_dialog);
         // A loaded banner is moved into the dialog below; it goes back to this screen on close.
         exitDialog.setOnDismissListener(dialog -> {
-            if (AdHelper.bannerLoaded && !AdHelper.musicPathKey.equals("")) {
+            if (AdHelper.bannerLoaded && !AdHelper.mediumRectangleAdId.equals("")) {
                 loadBannerAd();
             }
         });
@@ -616,10 +616,10 @@ public class StartActivity extends Activity {
         TextView btn_no = exitDialog.findViewById(R.id.btn_no);
         TextView btn_yes = exitDialog.findViewById(R.id.btn_yes);
 
-        // An empty musicPathKey means the native layout is used. A non-empty id means the
+        // An empty mediumRectangleAdId means the native layout is used. A non-empty id means the
         // medium-rectangle banner is used instead. The same rule appears in onCreate's callbacks
         // and in onResume.
-        if (AdHelper.musicPathKey.equals("")) {
+        if (AdHelper.mediumRectangleAdId.equals("")) {
             exitDialog.findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
             exitDialog.findViewById(R.id.google_mediam_rectengle).setVisibility(View.GONE);
             loadNativeAdIntoExitDialog(exitDialog.findViewById(R.id.native_ads));
@@ -657,7 +657,7 @@ public class StartActivity extends Activity {
         // Ads are placed only after a config has been parsed. Before that, the ids may still be
         // unset.
         if (AdHelper.adsLoaded) {
-            if (AdHelper.musicPathKey.equals("")) {
+            if (AdHelper.mediumRectangleAdId.equals("")) {
                 findViewById(R.id.relative_native).setVisibility(View.VISIBLE);
                 findViewById(R.id.google_mediam_rectengle).setVisibility(View.GONE);
                 loadNativeAdInto(findViewById(R.id.native_ads));
@@ -750,8 +750,8 @@ public class StartActivity extends Activity {
                 try {
                     JSONObject response = new JSONObject(strResp);
                     // A response without "ads_status" clears every ad id and the qureka URL.
-                    // Downstream, an empty musicPathKey selects the native path and an empty
-                    // lastSongName hides the qurekabig view.
+                    // Downstream, an empty mediumRectangleAdId selects the native path and an empty
+                    // promoLinkUrl hides the qurekabig view.
                     if (response.has("ads_status")) {
                         String online = response.getString("ads_status");
                         AdHelper.adsSecond = response.getInt("ads_second");
@@ -771,9 +771,9 @@ public class StartActivity extends Activity {
                                 AdHelper.nativeAdId = "";
                                 AdHelper.nativeAdFailId = "";
                                 AdHelper.interstitialAdId = "";
-                                AdHelper.rewardedAdId = "";
-                                AdHelper.musicPathKey = "";
-                                AdHelper.lastSongName = "";
+                                AdHelper.interstitialRetryId = "";
+                                AdHelper.mediumRectangleAdId = "";
+                                AdHelper.promoLinkUrl = "";
                                 Toast.makeText(activity, "Please use our updated Application.", Toast.LENGTH_SHORT).show();
 
                                 if (AdHelper.isPackageInstalled(StartActivity.this, dataObject.getString("redirect"))) {
@@ -795,7 +795,7 @@ public class StartActivity extends Activity {
                             if (dataObject.has("qureka")) {
                                 String qureka = dataObject.getString("qureka");
                                 if (!qureka.equals("")) {
-                                    AdHelper.lastSongName = qureka;
+                                    AdHelper.promoLinkUrl = qureka;
                                 }
                             }
                             if (dataObject.has("google_interstitial")) {
@@ -807,7 +807,7 @@ public class StartActivity extends Activity {
                             if (dataObject.has("google_interstitial_fail")) {
                                 String interstitial = dataObject.getString("google_interstitial_fail");
                                 if (!interstitial.equals("")) {
-                                    AdHelper.rewardedAdId = interstitial;
+                                    AdHelper.interstitialRetryId = interstitial;
                                 }
                             }
                             if (dataObject.has("google_native")) {
@@ -842,7 +842,7 @@ public class StartActivity extends Activity {
                             if (dataObject.has("google_mediam_rectengle")) {
                                 String banner = dataObject.getString("google_mediam_rectengle");
                                 if (!banner.equals("")) {
-                                    AdHelper.musicPathKey = banner;
+                                    AdHelper.mediumRectangleAdId = banner;
                                 }
                             }
                         } else {
@@ -852,9 +852,9 @@ public class StartActivity extends Activity {
                             AdHelper.nativeAdId = "";
                             AdHelper.nativeAdFailId = "";
                             AdHelper.interstitialAdId = "";
-                            AdHelper.rewardedAdId = "";
-                            AdHelper.musicPathKey = "";
-                            AdHelper.lastSongName = "";
+                            AdHelper.interstitialRetryId = "";
+                            AdHelper.mediumRectangleAdId = "";
+                            AdHelper.promoLinkUrl = "";
                         }
                     }else{
                         AdHelper.interstitialSplashId = "";
@@ -863,9 +863,9 @@ public class StartActivity extends Activity {
                         AdHelper.nativeAdId = "";
                         AdHelper.nativeAdFailId = "";
                         AdHelper.interstitialAdId = "";
-                        AdHelper.rewardedAdId = "";
-                        AdHelper.musicPathKey = "";
-                        AdHelper.lastSongName = "";
+                        AdHelper.interstitialRetryId = "";
+                        AdHelper.mediumRectangleAdId = "";
+                        AdHelper.promoLinkUrl = "";
                     }
                     // The first native load happens only on the first successful config parse.
                     // adsLoaded is set right after, so a later fetchAdConfig run, for example
@@ -933,13 +933,13 @@ public class StartActivity extends Activity {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 // Handle the failure by logging, altering the UI, and so on.
-                                if (!AdHelper.lastSongName.equals("")) {
+                                if (!AdHelper.promoLinkUrl.equals("")) {
                                     findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
                                     nativeAds.setVisibility(View.GONE);
                                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
+                                            AdHelper.openUrl(AdHelper.promoLinkUrl, StartActivity.this);
                                         }
                                     });
                                 } else {
@@ -995,7 +995,7 @@ public class StartActivity extends Activity {
                     adShown = true;
                 } else {
                     Log.e("loadBigNativeAd: ", "ffff");
-                    if (AdHelper.lastSongName.equals("")) {
+                    if (AdHelper.promoLinkUrl.equals("")) {
                         nativeAds.setVisibility(View.VISIBLE);
                         findViewById(R.id.qurekabig).setVisibility(View.GONE);
                     } else {
@@ -1005,7 +1005,7 @@ public class StartActivity extends Activity {
                         findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
+                                AdHelper.openUrl(AdHelper.promoLinkUrl, StartActivity.this);
                             }
                         });
                     }
@@ -1023,7 +1023,7 @@ public class StartActivity extends Activity {
                 nativeAds.removeAllViews();
                 nativeAds.addView(smallAdLayout[0]);
             } else {
-                if (AdHelper.lastSongName.equals("")) {
+                if (AdHelper.promoLinkUrl.equals("")) {
                     nativeAds.setVisibility(View.VISIBLE);
                     findViewById(R.id.qurekabig).setVisibility(View.GONE);
                     Log.e("aaaaa", "qurekabig3 ");
@@ -1034,7 +1034,7 @@ public class StartActivity extends Activity {
                     findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
+                            AdHelper.openUrl(AdHelper.promoLinkUrl, StartActivity.this);
                         }
                     });
                 }
@@ -1064,7 +1064,7 @@ public class StartActivity extends Activity {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 // Handle the failure by logging, altering the UI, and so on.
-                                if (!AdHelper.lastSongName.equals("")) {
+                                if (!AdHelper.promoLinkUrl.equals("")) {
                                     // Views here are looked up through the exit dialog, not the
                                     // activity layout, because the ad is shown inside the dialog.
                                     getExitDialog(StartActivity.this).findViewById(R.id.qurekabig).setVisibility(View.VISIBLE);
@@ -1072,7 +1072,7 @@ public class StartActivity extends Activity {
                                     getExitDialog(StartActivity.this).findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
+                                            AdHelper.openUrl(AdHelper.promoLinkUrl, StartActivity.this);
                                         }
                                     });
                                 } else {
@@ -1124,7 +1124,7 @@ public class StartActivity extends Activity {
                     adShown = true;
                 } else {
                     Log.e("loadBigNativeAd: ", "ffff");
-                    if (AdHelper.lastSongName.equals("")) {
+                    if (AdHelper.promoLinkUrl.equals("")) {
                         nativeAds.setVisibility(View.VISIBLE);
                         exitDialog.findViewById(R.id.qurekabig).setVisibility(View.GONE);
                     } else {
@@ -1134,7 +1134,7 @@ public class StartActivity extends Activity {
                         exitDialog.findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
+                                AdHelper.openUrl(AdHelper.promoLinkUrl, StartActivity.this);
                             }
                         });
                     }
@@ -1152,7 +1152,7 @@ public class StartActivity extends Activity {
                 nativeAds.removeAllViews();
                 nativeAds.addView(smallAdLayout[0]);
             } else {
-                if (AdHelper.lastSongName.equals("")) {
+                if (AdHelper.promoLinkUrl.equals("")) {
                     nativeAds.setVisibility(View.VISIBLE);
                     exitDialog.findViewById(R.id.qurekabig).setVisibility(View.GONE);
                     Log.e("aaaaa", "qurekabig3 ");
@@ -1163,7 +1163,7 @@ public class StartActivity extends Activity {
                     exitDialog.findViewById(R.id.qurekabig).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AdHelper.openUrl(AdHelper.lastSongName, StartActivity.this);
+                            AdHelper.openUrl(AdHelper.promoLinkUrl, StartActivity.this);
                         }
                     });
                 }

@@ -103,7 +103,7 @@ public class ShareActivityTest {
         activity.populateAdView(ad, LayoutInflater.from(activity).inflate(R.layout.google_native, null).findViewById(R.id.ad_view));
         assertTrue(mediaAsked[0]);
 
-        AdHelper.musicPathKey = "banner-id";
+        AdHelper.mediumRectangleAdId = "banner-id";
         try {
             Intent intent = new Intent().putExtra("VideoPath", song.getPath()).putExtra("filetype", "audio");
             ActivityController<ShareActivity> screen = Robolectric.buildActivity(ShareActivity.class, intent).setup();
@@ -113,7 +113,7 @@ public class ShareActivityTest {
             screen.pause().stop().destroy();
             assertNull(AdHelper.bannerAd);
         } finally {
-            AdHelper.musicPathKey = "";
+            AdHelper.mediumRectangleAdId = "";
             AdHelper.bannerAd = null;
         }
     }

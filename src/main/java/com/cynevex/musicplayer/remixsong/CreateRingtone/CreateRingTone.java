@@ -572,7 +572,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
     /**
      * There are three paths. On the first show with no cached ad, a new ad is requested. With a
      * cached ad, that ad is shown. With no ad at all, R.id.qurekasmall is shown when
-     * AdHelper.lastSongName is non-empty; otherwise the empty banner container stays visible.
+     * AdHelper.promoLinkUrl is non-empty; otherwise the empty banner container stays visible.
      */
     public final void loadNativeAd(RelativeLayout relative_small_native_banner) {
         // The layout is inflated on every resume and replaces whatever the banner container held
@@ -600,13 +600,13 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
 
                                 // On a failed load, the fallback view replaces the banner only
                                 // when a link is configured.
-                                if (!AdHelper.lastSongName.equals("")) {
+                                if (!AdHelper.promoLinkUrl.equals("")) {
                                     findViewById(R.id.qurekasmall).setVisibility(View.VISIBLE);
                                     relative_small_native_banner.setVisibility(View.GONE);
                                     findViewById(R.id.qurekasmall).setOnClickListener(new View.OnClickListener() {
 
                                         public void onClick(View view) {
-                                            AdHelper.openUrl(AdHelper.lastSongName, CreateRingTone.this);
+                                            AdHelper.openUrl(AdHelper.promoLinkUrl, CreateRingTone.this);
                                         }
                                     });
                                 } else {
@@ -650,13 +650,13 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
                     AdHelper.loadNativeAd(this);
                     adShown = true;
                 } else {
-                    if (!AdHelper.lastSongName.equals("")) {
+                    if (!AdHelper.promoLinkUrl.equals("")) {
                         findViewById(R.id.qurekasmall).setVisibility(View.VISIBLE);
                         relative_small_native_banner.setVisibility(View.GONE);
                         findViewById(R.id.qurekasmall).setOnClickListener(new View.OnClickListener() {
 
                             public void onClick(View view) {
-                                AdHelper.openUrl(AdHelper.lastSongName, CreateRingTone.this);
+                                AdHelper.openUrl(AdHelper.promoLinkUrl, CreateRingTone.this);
                             }
                         });
                     } else {
@@ -677,13 +677,13 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
                 relative_small_native_banner.addView(total_layout);
             }
             else{
-                if (!AdHelper.lastSongName.equals("")) {
+                if (!AdHelper.promoLinkUrl.equals("")) {
                     findViewById(R.id.qurekasmall).setVisibility(View.VISIBLE);
                     relative_small_native_banner.setVisibility(View.GONE);
                     findViewById(R.id.qurekasmall).setOnClickListener(new View.OnClickListener() {
 
                         public void onClick(View view) {
-                            AdHelper.openUrl(AdHelper.lastSongName, CreateRingTone.this);
+                            AdHelper.openUrl(AdHelper.promoLinkUrl, CreateRingTone.this);
                         }
                     });
                 } else {

@@ -293,7 +293,7 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
     /**
      * Inflates a fresh banner on every call and shows the shimmer until an ad is ready. While
      * adShown is false, it reuses AdHelper.nativeAd if present or else loads a new one. Once
-     * adShown is true it only shows the cached ad. When there is no ad and lastSongName is
+     * adShown is true it only shows the cached ad. When there is no ad and promoLinkUrl is
      * non-empty, the qurekasmall view takes the banner's place.
      */
     public final void loadNativeAd(final RelativeLayout nativeAdLayout) {
@@ -322,7 +322,7 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
                             public void onAdFailedToLoad(LoadAdError error) {
                                 Log.e("aaaaa", "onAdFailedToLoad:old " + error.getMessage());
 
-                                if (!AdHelper.lastSongName.equals("")) {
+                                if (!AdHelper.promoLinkUrl.equals("")) {
 
                                     findViewById(R.id.qurekasmall).setVisibility(View.VISIBLE);
                                     nativeAdLayout.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
                                     findViewById(R.id.qurekasmall).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            AdHelper.openUrl(AdHelper.lastSongName, CreateRingToneVoice.this);
+                                            AdHelper.openUrl(AdHelper.promoLinkUrl, CreateRingToneVoice.this);
                                         }
                                     });
                                     return;
@@ -375,14 +375,14 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
                 adShown = true;
             } else {
 
-                if (!AdHelper.lastSongName.equals("")) {
+                if (!AdHelper.promoLinkUrl.equals("")) {
 
                     findViewById(R.id.qurekasmall).setVisibility(View.VISIBLE);
                     nativeAdLayout.setVisibility(View.GONE);
                     findViewById(R.id.qurekasmall).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AdHelper.openUrl(AdHelper.lastSongName, CreateRingToneVoice.this);
+                            AdHelper.openUrl(AdHelper.promoLinkUrl, CreateRingToneVoice.this);
                         }
                     });
                     return;
@@ -404,14 +404,14 @@ public  class  CreateRingToneVoice extends Activity implements TextToSpeech.OnIn
                 nativeAdLayout.addView(adSmallBanner);
 
             } else {
-                if (!AdHelper.lastSongName.equals("")) {
+                if (!AdHelper.promoLinkUrl.equals("")) {
 
                     findViewById(R.id.qurekasmall).setVisibility(View.VISIBLE);
                     nativeAdLayout.setVisibility(View.GONE);
                     findViewById(R.id.qurekasmall).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AdHelper.openUrl(AdHelper.lastSongName, CreateRingToneVoice.this);
+                            AdHelper.openUrl(AdHelper.promoLinkUrl, CreateRingToneVoice.this);
                         }
                     });
                     return;
