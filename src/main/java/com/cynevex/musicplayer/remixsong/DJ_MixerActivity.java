@@ -1130,8 +1130,8 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                         // released and the user is told.
                         this.isRecording = true;
                         Toast.makeText(this, "Starting Recording...", Toast.LENGTH_LONG).show();
-                        this.recordLayout.setVisibility(8);
-                        this.stopRecordLayout.setVisibility(0);
+                        this.recordLayout.setVisibility(View.GONE);
+                        this.stopRecordLayout.setVisibility(View.VISIBLE);
                         return;
                     } catch (Exception e_ex) {
                         e_ex.printStackTrace();
@@ -1209,57 +1209,57 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
             switch (view.getId()) {
                 case R.id.iv_equalizer1:
                     Log.e("DJ_MixerActivity", "onTouch: selectA");
-                    // Visibility 0 is VISIBLE and 8 is GONE. The equalizer, groove pad and sync
+                    // The equalizer, groove pad and sync
                     // (loop) panels replace the disc and speed area, so opening one hides the
                     // others, and closing it brings the discs back.
-                    if (this.equalizerLayout.getVisibility() == 0) {
-                        this.titleImage.setVisibility(0);
+                    if (this.equalizerLayout.getVisibility() == View.VISIBLE) {
+                        this.titleImage.setVisibility(View.VISIBLE);
                         this.equalizerImage1.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-                        this.speedLayout1.setVisibility(0);
-                        this.speedLayout2.setVisibility(0);
-                        this.discLayout1.setVisibility(0);
-                        this.discLayout2.setVisibility(0);
-                        this.equalizerLayout.setVisibility(8);
+                        this.speedLayout1.setVisibility(View.VISIBLE);
+                        this.speedLayout2.setVisibility(View.VISIBLE);
+                        this.discLayout1.setVisibility(View.VISIBLE);
+                        this.discLayout2.setVisibility(View.VISIBLE);
+                        this.equalizerLayout.setVisibility(View.GONE);
                         break;
                     } else {
                         this.groovePadImage.setImageResource(R.drawable.nic_extra_sound);
                         this.syncButton.setImageResource(R.drawable.nic_refresh);
-                        this.speedLayout1.setVisibility(8);
-                        this.speedLayout2.setVisibility(8);
-                        this.discLayout1.setVisibility(8);
-                        this.discLayout2.setVisibility(8);
-                        this.extraSoundLayout.setVisibility(8);
-                        this.titleImage.setVisibility(8);
+                        this.speedLayout1.setVisibility(View.GONE);
+                        this.speedLayout2.setVisibility(View.GONE);
+                        this.discLayout1.setVisibility(View.GONE);
+                        this.discLayout2.setVisibility(View.GONE);
+                        this.extraSoundLayout.setVisibility(View.GONE);
+                        this.titleImage.setVisibility(View.GONE);
                     }
-                    this.loopLayout.setVisibility(8);
-                    this.slipDialog1.setVisibility(8);
-                    this.slipDialog2.setVisibility(8);
-                    this.equalizerLayout.setVisibility(0);
+                    this.loopLayout.setVisibility(View.GONE);
+                    this.slipDialog1.setVisibility(View.GONE);
+                    this.slipDialog2.setVisibility(View.GONE);
+                    this.equalizerLayout.setVisibility(View.VISIBLE);
                     break;
                 case R.id.iv_groove_pad:
-                    if (this.extraSoundLayout.getVisibility() == 0) {
+                    if (this.extraSoundLayout.getVisibility() == View.VISIBLE) {
                         this.groovePadImage.setImageResource(R.drawable.nic_extra_sound);
-                        this.speedLayout1.setVisibility(0);
-                        this.speedLayout2.setVisibility(0);
-                        this.discLayout1.setVisibility(0);
-                        this.discLayout2.setVisibility(0);
-                        this.extraSoundLayout.setVisibility(8);
-                        this.titleImage.setVisibility(0);
+                        this.speedLayout1.setVisibility(View.VISIBLE);
+                        this.speedLayout2.setVisibility(View.VISIBLE);
+                        this.discLayout1.setVisibility(View.VISIBLE);
+                        this.discLayout2.setVisibility(View.VISIBLE);
+                        this.extraSoundLayout.setVisibility(View.GONE);
+                        this.titleImage.setVisibility(View.VISIBLE);
                         break;
                     } else {
                         this.groovePadImage.setImageResource(R.drawable.nic_extra_sound_select);
                         this.syncButton.setImageResource(R.drawable.nic_refresh);
                         this.equalizerImage1.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-                        this.speedLayout1.setVisibility(8);
-                        this.speedLayout2.setVisibility(8);
-                        this.discLayout1.setVisibility(8);
-                        this.discLayout2.setVisibility(8);
-                        this.equalizerLayout.setVisibility(8);
-                        this.loopLayout.setVisibility(8);
-                        this.slipDialog1.setVisibility(8);
-                        this.slipDialog2.setVisibility(8);
-                        this.extraSoundLayout.setVisibility(0);
-                        this.titleImage.setVisibility(8);
+                        this.speedLayout1.setVisibility(View.GONE);
+                        this.speedLayout2.setVisibility(View.GONE);
+                        this.discLayout1.setVisibility(View.GONE);
+                        this.discLayout2.setVisibility(View.GONE);
+                        this.equalizerLayout.setVisibility(View.GONE);
+                        this.loopLayout.setVisibility(View.GONE);
+                        this.slipDialog1.setVisibility(View.GONE);
+                        this.slipDialog2.setVisibility(View.GONE);
+                        this.extraSoundLayout.setVisibility(View.VISIBLE);
+                        this.titleImage.setVisibility(View.GONE);
                         break;
                     }
                 case R.id.iv_load_music1:
@@ -1289,55 +1289,55 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                     stopDeck(R.id.iv_play_music2, 1);
                     break;
                 case R.id.iv_sync:
-                    if (this.loopLayout.getVisibility() == 0) {
-                        this.titleImage.setVisibility(0);
+                    if (this.loopLayout.getVisibility() == View.VISIBLE) {
+                        this.titleImage.setVisibility(View.VISIBLE);
                         this.syncButton.setImageResource(R.drawable.nic_refresh);
-                        this.speedLayout1.setVisibility(0);
-                        this.speedLayout2.setVisibility(0);
-                        this.discLayout1.setVisibility(0);
-                        this.discLayout2.setVisibility(0);
-                        this.loopLayout.setVisibility(8);
-                        this.slipDialog1.setVisibility(8);
-                        this.slipDialog2.setVisibility(8);
+                        this.speedLayout1.setVisibility(View.VISIBLE);
+                        this.speedLayout2.setVisibility(View.VISIBLE);
+                        this.discLayout1.setVisibility(View.VISIBLE);
+                        this.discLayout2.setVisibility(View.VISIBLE);
+                        this.loopLayout.setVisibility(View.GONE);
+                        this.slipDialog1.setVisibility(View.GONE);
+                        this.slipDialog2.setVisibility(View.GONE);
                         break;
                     } else {
                         this.syncButton.setImageResource(R.drawable.nic_refresh_on);
                         this.groovePadImage.setImageResource(R.drawable.nic_extra_sound);
                         this.equalizerImage1.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-                        this.speedLayout1.setVisibility(8);
-                        this.speedLayout2.setVisibility(8);
-                        this.discLayout1.setVisibility(8);
-                        this.discLayout2.setVisibility(8);
-                        this.equalizerLayout.setVisibility(8);
-                        this.extraSoundLayout.setVisibility(8);
-                        this.titleImage.setVisibility(8);
-                        this.loopLayout.setVisibility(0);
+                        this.speedLayout1.setVisibility(View.GONE);
+                        this.speedLayout2.setVisibility(View.GONE);
+                        this.discLayout1.setVisibility(View.GONE);
+                        this.discLayout2.setVisibility(View.GONE);
+                        this.equalizerLayout.setVisibility(View.GONE);
+                        this.extraSoundLayout.setVisibility(View.GONE);
+                        this.titleImage.setVisibility(View.GONE);
+                        this.loopLayout.setVisibility(View.VISIBLE);
                         break;
                     }
                 case R.id.ly_equalizer2:
                     Log.e("DJ_MixerActivity", "onTouch: selectB");
-                    if (this.equalizerLayout.getVisibility() == 0) {
+                    if (this.equalizerLayout.getVisibility() == View.VISIBLE) {
                         this.equalizerImage1.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-                        this.speedLayout1.setVisibility(0);
-                        this.speedLayout2.setVisibility(0);
-                        this.discLayout1.setVisibility(0);
-                        this.discLayout2.setVisibility(0);
-                        this.equalizerLayout.setVisibility(8);
+                        this.speedLayout1.setVisibility(View.VISIBLE);
+                        this.speedLayout2.setVisibility(View.VISIBLE);
+                        this.discLayout1.setVisibility(View.VISIBLE);
+                        this.discLayout2.setVisibility(View.VISIBLE);
+                        this.equalizerLayout.setVisibility(View.GONE);
                         break;
                     } else {
                         this.groovePadImage.setImageResource(R.drawable.nic_extra_sound);
                         this.syncButton.setImageResource(R.drawable.nic_refresh);
-                        this.speedLayout1.setVisibility(8);
-                        this.speedLayout2.setVisibility(8);
-                        this.discLayout1.setVisibility(8);
-                        this.discLayout2.setVisibility(8);
-                        this.extraSoundLayout.setVisibility(8);
-                        this.titleImage.setVisibility(0);
+                        this.speedLayout1.setVisibility(View.GONE);
+                        this.speedLayout2.setVisibility(View.GONE);
+                        this.discLayout1.setVisibility(View.GONE);
+                        this.discLayout2.setVisibility(View.GONE);
+                        this.extraSoundLayout.setVisibility(View.GONE);
+                        this.titleImage.setVisibility(View.VISIBLE);
                     }
-                    this.loopLayout.setVisibility(8);
-                    this.slipDialog1.setVisibility(8);
-                    this.slipDialog2.setVisibility(8);
-                    this.equalizerLayout.setVisibility(0);
+                    this.loopLayout.setVisibility(View.GONE);
+                    this.slipDialog1.setVisibility(View.GONE);
+                    this.slipDialog2.setVisibility(View.GONE);
+                    this.equalizerLayout.setVisibility(View.VISIBLE);
                     break;
                 case R.id.ly_start_recording:
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 23);
@@ -1349,8 +1349,8 @@ public class DJ_MixerActivity extends Activity implements SoundPool.OnLoadComple
                     this.mediaRecorder.stop();
                     this.mediaRecorder.release();
                     Toast.makeText(this, "Recording Saved.", Toast.LENGTH_LONG).show();
-                    this.recordLayout.setVisibility(0);
-                    this.stopRecordLayout.setVisibility(8);
+                    this.recordLayout.setVisibility(View.VISIBLE);
+                    this.stopRecordLayout.setVisibility(View.GONE);
                     break;
             }
         }

@@ -136,7 +136,6 @@ public class DJ_SelectMusicActivity extends Activity implements View.OnClickList
         }
         this.allSongs = songs;
         if (songs.size() > 0) {
-            // The raw values 0 and 8 are View.VISIBLE and View.GONE.
             this.musicList.setVisibility(View.VISIBLE);
             this.noMusicText.setVisibility(View.GONE);
             this.musicList.setHasFixedSize(true);

@@ -68,7 +68,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
 
         AdHelper.nativeAd = nativeAd;
 
-        // 0 is View.VISIBLE. The ad row was inflated hidden.
+        // The ad row was inflated hidden.
         linearLayout.setVisibility(View.VISIBLE);
         populateAdView(AdHelper.nativeAd, nativeAdView);
         relativeLayout.removeAllViews();
@@ -98,7 +98,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
     public final void loadNativeAd(final RelativeLayout relativeLayout) {
         final View adLayout = LayoutInflater.from(this).inflate(R.layout.google_native_small, null);
         final LinearLayout linearLayout = (LinearLayout) adLayout.findViewById(R.id.linear_ads_shows_small_banner);
-        // 8 is View.GONE. The row stays hidden until an ad is bound.
+        // The row stays hidden until an ad is bound.
         linearLayout.setVisibility(View.GONE);
 
         final NativeAdView nativeAdView = (NativeAdView) adLayout.findViewById(R.id.ad_view_small_banner);
@@ -268,7 +268,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
+        // FLAG_FULLSCREEN hides the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_select_music);
         ImageView imageView = (ImageView) findViewById(R.id.iv_back);
@@ -305,8 +305,7 @@ public class DJ_SelectMusicActivity1 extends Activity implements View.OnClickLis
                 }
                 DJ_SelectMusicActivity1.this.dJ_MusicRecyclerView.setHasFixedSize(true);
                 DJ_SelectMusicActivity1 layoutHost = DJ_SelectMusicActivity1.this;
-                // 1 is vertical orientation, not reversed.
-                layoutHost.dJ_MusicRecyclerView.setLayoutManager(new LinearLayoutManager(layoutHost.getApplicationContext(), 1, false));
+                layoutHost.dJ_MusicRecyclerView.setLayoutManager(new LinearLayoutManager(layoutHost.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                 DJ_SelectMusicActivity1 adapterHost = DJ_SelectMusicActivity1.this;
                 // Clicks index filteredSongs, so a position refers to the filtered row the user
                 // tapped.

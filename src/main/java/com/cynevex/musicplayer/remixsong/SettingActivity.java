@@ -81,8 +81,7 @@ public class SettingActivity extends Activity {
             public void onClick(View view) {
                 Uri parse = Uri.parse("http://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
-                // 1208483840 is FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK |
-                // FLAG_ACTIVITY_NEW_DOCUMENT. If no activity can open the link, the retry sends
+                // If no activity can open the link, the retry sends
                 // the same URL without these flags.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
@@ -115,7 +114,6 @@ public class SettingActivity extends Activity {
                     try {
                         Uri parse = Uri.parse(AdHelper.moreAppsUrl);
                         Intent intent = new Intent("android.intent.action.VIEW", parse);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         SettingActivity.this.startActivity(intent);
                     } catch (Exception unused) {

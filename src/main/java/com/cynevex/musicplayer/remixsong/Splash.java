@@ -16,6 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import app.mixer.AdHelper;
 import app.mixer.CryptoUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -183,7 +184,6 @@ public class Splash extends Activity
 
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            // The literal 1 is passed through unchanged as the app-open request argument.
             AppOpenAd.load(this, AdHelper.appOpenSplashId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenLoadCallback);
 
         }
@@ -203,9 +203,9 @@ public class Splash extends Activity
             e.printStackTrace();
         }
 
-        // The literal 1 is passed as the request method argument, and getParams() below supplies
+        // The request is a POST, and getParams() below supplies
         // the form parameters.
-        StringRequest stringRequest = new StringRequest(1, encryptedData,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, encryptedData,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.mixer.AdHelper;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -69,7 +70,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         if (AdHelper.adItems.size() < 1) {
             // A fresh list is in place before the request, and the response appends to it.
             AdHelper.adItems = new ArrayList<>();
-            Volley.newRequestQueue(context).add(new StringRequest(1, AdHelper.nativeDataUrl, new Response.Listener<String>() {
+            Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, AdHelper.nativeDataUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String responseJson) {
                     try {
